@@ -1,0 +1,30 @@
+package com.zalrelin.fantasywallpaper;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Robolectric takes this in place of WallpaperApplication for every test. Android creates the
+ * manifest's content providers (okdownload's among them) before the application's onCreate;
+ * Robolectric creates them only when a resolver asks, so this creates them first.
+ */
+public class TestWallpaperApplication extends WallpaperApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers) {
+                Robolectric.setupContentProvider(
+                        Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.admin.analogclock.menu;
+
+/**
+ * Utility holder of the clock screens; clockselectionfragmant only keeps a field of this type.
+ */
+public class CommonUtility {
+}

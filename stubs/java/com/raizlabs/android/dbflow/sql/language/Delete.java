@@ -1,0 +1,10 @@
+// Stands for DBFlow (com.raizlabs.android.dbflow), not served here: a small replacement of the
+// subset the app calls, on android.database.sqlite.
+package com.raizlabs.android.dbflow.sql.language;
+
+public class Delete {
+
+    public <T> From<T> from(Class<T> table) {
+        return new From<>("DELETE", table);
+    }
+}

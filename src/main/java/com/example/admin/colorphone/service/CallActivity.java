@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.provider.ContactsContract;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -191,8 +192,7 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
             }
 
             // getITelephony is a hidden method reached by reflection. If that fails, iTelephony
-            // stays null and decline's endCall fails inside its own catch, though the screen still
-            // closes.
+            // stays null; decline ends the call through TelecomManager and does not use it.
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             try {
                 Method method = Class.forName(telephonyManager.getClass().getName()).getDeclaredMethod("getITelephony");
@@ -244,7 +244,7 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
     public final void InitialWindowAndObjects(ITelephony iTelephony, View view) {
         this.states = 1;
         try {
-            iTelephony.endCall();
+            ((TelecomManager) getSystemService(TELECOM_SERVICE)).endCall();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,6 +20,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -425,13 +426,13 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
     }
 
     /**
-     * Rejects the ringing call and records when it ended; a RemoteException is only logged.
+     * Rejects the ringing call and records when it ended; a failure is only logged.
      */
     public final void InitialWindowAndObjects(ITelephony it, View v) {
         this.states = 1L;
         try {
-            it.endCall();
-        } catch (RemoteException e) {
+            ((TelecomManager) getSystemService(TELECOM_SERVICE)).endCall();
+        } catch (Exception e) {
             e.printStackTrace();
         }
         this.endTime = System.currentTimeMillis();
@@ -446,8 +447,8 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
     public final void Dialog(ITelephony it) {
         this.states = 1L;
         try {
-            it.endCall();
-        } catch (RemoteException e) {
+            ((TelecomManager) getSystemService(TELECOM_SERVICE)).endCall();
+        } catch (Exception e) {
             e.printStackTrace();
         }
         this.endTime = System.currentTimeMillis();

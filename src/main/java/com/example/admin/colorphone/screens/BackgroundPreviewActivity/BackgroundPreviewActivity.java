@@ -293,7 +293,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
             dialog.show();
             TextView msg = (TextView) dialog.findViewById(R.id.msg);
             Button btn = (Button) dialog.findViewById(R.id.ok_btn);
-            msg.setText("Find " + getResources().getString(ir.mahdi.mzip.R.string.app_name) + " " + getResources().getString(R.string.battery_optimize_msg));
+            msg.setText("Find " + getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.battery_optimize_msg));
 
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -53,7 +53,7 @@ public class BackgroundPreviewActivity_ViewBinding implements Unbinder {
     target.videoview = Utils.findRequiredViewAsType(source, R.id.videoview, "field 'videoview'", CustomVideoView.class);
     // This view's clicks call target.back(). The view is kept in a field so unbind() can detach
     // the listener.
-    View view = Utils.findRequiredView(source, com.google.android.material.R.id.dropdown_menu, "method 'back'");
+    View view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
     dropdownMenuView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so back() runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
     TabLayout tabLayout;
     @BindView(R.id.viewPage)
     CutomViewpager viewPage;
-    @BindView(ir.mahdi.mzip.R.id.image)
+    @BindView(R.id.image)
     ImageView imageView;
     public static final int Refest_activity = 419;
     Dialog dialog;

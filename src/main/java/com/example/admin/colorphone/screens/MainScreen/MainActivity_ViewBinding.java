@@ -25,8 +25,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
     target.viewPage = Utils.findRequiredViewAsType(source, R.id.viewPage, "field 'viewPage'", CutomViewpager.class);
-    // This id comes from another library's R class, so the layout's view must carry that exact id.
-    target.imageView = Utils.findRequiredViewAsType(source, ir.mahdi.mzip.R.id.image, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
   }
 
   @Override

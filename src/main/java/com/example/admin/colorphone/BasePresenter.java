@@ -1,0 +1,7 @@
+package com.example.admin.colorphone;
+
+/**
+ * Base of the screens' presenters (MainContract.Presenter).
+ */
+public interface BasePresenter {
+}

@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements
     base_am_reward.show(new RewardListner() {
       @Override
       public void onAdClosed(boolean istrue) {
-        if (istrue) {
+        if (isVideo) {
           downloadVideoURL(url);
 
         } else {

@@ -5,16 +5,20 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /**
  * Robolectric takes this in place of WallpaperApplication for every test. Android creates the
  * manifest's content providers (okdownload's among them) before the application's onCreate;
- * Robolectric creates them only when a resolver asks, so this creates them first.
+ * Robolectric creates them only when a resolver asks, so this creates them first. The host has no
+ * Google Play services: binding to its advertising-id service fails at once, as on such a device,
+ * instead of waiting forever (Facebook's start-up asks for it).
  */
 public class TestWallpaperApplication extends WallpaperApplication {
 
     @Override
     public void onCreate() {
+        Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;

@@ -214,7 +214,9 @@ public class LiveWallpaperTest {
     WallpaperDownloder screen = Robolectric.buildActivity(WallpaperDownloder.class).setup().get();
     View button = screen.findViewById(R.id.btn_download);
     button.performClick();
-    waitFor(() -> ShadowToast.showedToast("Please Try again"));
+    // Both serial tasks fail; the second one's start hides the button again until its own end.
+    waitFor(() -> ShadowToast.shownToastCount() == 2);
+    assertTrue(ShadowToast.showedToast("Please Try again"));
 
     assertEquals(View.VISIBLE, button.getVisibility());
   }

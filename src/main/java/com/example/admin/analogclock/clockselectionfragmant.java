@@ -44,6 +44,7 @@ public class clockselectionfragmant extends Fragment {
         Gallery gallery = (Gallery) v.findViewById(R.id.galleryClock);
 
         gallery.setAdapter(new ImageAdapter(getActivity()));
+        gallery.setSelection(CommonPref.getClockPref(getActivity()));
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

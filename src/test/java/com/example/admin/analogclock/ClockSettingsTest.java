@@ -71,7 +71,7 @@ public class ClockSettingsTest {
     }
 
     @Test
-    public void clockStyleGalleryPreviewsAndStoresChosenDial() {
+    public void clockStyleOpensOnStoredDialPreviewsAndStoresChosenDial() {
         CommonPref.setClockPref(app, 4);
         settingsFromHome().findViewById(R.id.layoutClockStyle).performClick();
         ClockSelectionActivity selection = follow(ClockSelectionActivity.class);
@@ -79,15 +79,22 @@ public class ClockSettingsTest {
 
         Gallery gallery = selection.findViewById(R.id.galleryClock);
         assertEquals(10, gallery.getCount());
+        ImageView preview = selection.findViewById(R.id.imgClock);
+        assertEquals("opens on the stored dial", 4, gallery.getSelectedItemPosition());
+        assertEquals(R.drawable.clock5, shadowOf(preview.getDrawable()).getCreatedFromResId());
         gallery.setSelection(6);
         shadowOf(Looper.getMainLooper()).idle();
-        ImageView preview = selection.findViewById(R.id.imgClock);
         assertEquals(R.drawable.clock7, shadowOf(preview.getDrawable()).getCreatedFromResId());
         assertEquals("only confirming stores", 4, CommonPref.getClockPref(app));
 
         selection.findViewById(R.id.ac_btn_apply_clock).performClick();
         assertEquals(6, CommonPref.getClockPref(app));
         assertTrue(selection.isFinishing());
+
+        ClockSelectionActivity unpicked = Robolectric.buildActivity(ClockSelectionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        unpicked.findViewById(R.id.ac_btn_apply_clock).performClick();
+        assertEquals("apply without a pick keeps the stored dial", 6, CommonPref.getClockPref(app));
     }
 
     @Test

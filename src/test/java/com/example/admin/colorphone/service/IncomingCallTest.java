@@ -2,6 +2,7 @@ package com.example.admin.colorphone.service;
 
 import static com.example.admin.colorphone.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.admin.colorphone.TestSupport;
@@ -28,12 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelecomManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -129,6 +134,18 @@ public class IncomingCallTest {
         assertTrue(((TextView) ended.dialog.findViewById(R.id.txtTime)).getText().toString()
                 .matches(ended.getString(R.string.end_call) + " \\d\\d:\\d\\d [AP]M"));
         assertTrue(ended.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ringingWithAnImageThemeShowsThePictureUnderNativeGraphics() throws Exception {
+        File picture = new File(app.getFilesDir(), "theme.jpg");
+        Files.copy(Paths.get("stubs/media/wallpaper/full/1.jpg"), picture.toPath());
+        Hawk.put("url", picture.getPath());
+        Hawk.put("type", "image");
+        CallActivity call = ringing(new Intent());
+        assertEquals(View.GONE, call.videoview.getVisibility());
+        assertNotNull(call.imgBackground.getDrawable());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.admin.colorphone.screens.MainScreen;
 
 import static com.example.admin.colorphone.TestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,11 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -106,6 +110,8 @@ public class ColorphoneThemesTest {
         MediaServer.start();
         // okdownload keeps one instance per process; this test's app gets a new one.
         ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null);
+        // Robolectric's StatFs reports no free space unless told; okdownload checks it.
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1024, 1024, 1024);
         MainActivity main = openFromSplash();
         RecyclerView videos = grid(main.video);
         click(videos, 0);
@@ -116,7 +122,8 @@ public class ColorphoneThemesTest {
         Videomodel shown = ((All) preview.getSerializableExtra("sampleObject")).getVideomodel();
         // Newest first: the last seeded video is the first tile.
         assertTrue(shown.getVideourl().endsWith("/call/4.mp4"));
-        assertTrue(new File(shown.getLocalpath()).isFile());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/media/call/4.mp4")),
+                Files.readAllBytes(Paths.get(shown.getLocalpath())));
         Videomodel stored = SQLite.select().from(Videomodel.class)
                 .where(Videomodel_Table.videourl.eq(shown.getVideourl())).queryList().get(0);
         assertEquals(shown.getLocalpath(), stored.getLocalpath());

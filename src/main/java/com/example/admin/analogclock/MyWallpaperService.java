@@ -25,17 +25,10 @@ import java.util.Calendar;
 public class MyWallpaperService extends WallpaperService {
     public final Handler mHandler = new Handler();
     public static final Context Context = null;
-    /**
-     * Preference indices of the assets currently loaded. Every engine shares them, and drawClock
-     * reloads when any stored preference differs from them.
-     */
-    static int bgno,clockno,clocksize;
-    static int width ;
-    static int height;
 
     /**
      * Scales uniformly by scaledDensity, e.g. 100x50 at 2.0 gives 200x100. Returns null if
-     * anything throws. The local width and height hide the static fields.
+     * anything throws.
      */
     public Bitmap getScaledBitMapBaseOnScreenSize(Bitmap bitmap){
         Bitmap scaledBitMap = null;
@@ -116,6 +109,13 @@ public class MyWallpaperService extends WallpaperService {
         private Bitmap secondsBmp;
         private boolean mVisible;
         private final Context Context = null;
+        /**
+         * Preference indices and canvas size of the assets this engine has loaded. drawClock
+         * reloads when any stored preference or the canvas size differs from them.
+         */
+        int bgno,clockno,clocksize;
+        int width ;
+        int height;
 
         /**
          * Only 120, 160 and 240 dpi are matched exactly; any other density falls back to the
@@ -354,9 +354,9 @@ public class MyWallpaperService extends WallpaperService {
         }
 
         /**
-         * Reloads bitmaps only when a stored preference differs from the cached static indices;
-         * otherwise the loaded ones are reused every frame. Here the background is stretched to
-         * the canvas size rather than scaled by density.
+         * Reloads bitmaps only when a stored preference or the canvas size differs from the
+         * cached ones; otherwise the loaded ones are reused every frame. Here the background is
+         * stretched to the canvas size rather than scaled by density.
          */
         public void drawClock(Canvas canvas) {
             canvas.save();
@@ -364,7 +364,8 @@ public class MyWallpaperService extends WallpaperService {
             int ClockPref = CommonPref.getClockPref(getBaseContext());
             int BackgoundPref = CommonPref.getBackgoundPref(getBaseContext());
             int ClockSizePref = CommonPref.getClockSizePref(getBaseContext());
-            if(clockno != ClockPref || clocksize!=ClockSizePref || bgno != BackgoundPref) {
+            if(clockno != ClockPref || clocksize!=ClockSizePref || bgno != BackgoundPref
+                    || width != canvas.getWidth() || height != canvas.getHeight()) {
                 Resources resource = getResources();
 
                 bg1= BitmapFactory.decodeResource(resource,_bg_drawable[BackgoundPref]);
@@ -393,6 +394,8 @@ public class MyWallpaperService extends WallpaperService {
                 clockno   = ClockPref;
                 clocksize = ClockSizePref;
                 bgno      = BackgoundPref;
+                width     = widthBG;
+                height    = heightBG;
             }
 
             canvas.drawBitmap(bg, 0, 0, mPaint);

@@ -23,7 +23,7 @@ import com.zalrelin.fantasywallpaper.R;
  * class writes no preference.
  */
 public class clockselectionfragmant extends Fragment {
-    static ImageView imgClock;
+    ImageView imgClock;
     Button btnBack;
     /**
      * These fields share their class names. The calls below are static, so they bind at compile

@@ -43,7 +43,11 @@ public class MyWallpaperServiceTest {
         final List<Matrix> matrices = new ArrayList<>();
 
         Recorder() {
-            super(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+            this(480, 800);
+        }
+
+        Recorder(int width, int height) {
+            super(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
         }
 
         @Override
@@ -123,6 +127,27 @@ public class MyWallpaperServiceTest {
         assertEquals(R.drawable.clock8, res(next.dial()));
         assertEquals(R.drawable.hour8, res(next.hands.get(1)));
         assertEquals(dial.getWidth() + 150, next.dial().getWidth());
+    }
+
+    @Test
+    public void previewEngineLeavesHomeEngineReloading() {
+        draw(2, 10);
+        MyWallpaperService.ClockEngine preview = (MyWallpaperService.ClockEngine) service.onCreateEngine();
+        preview.onCreate(preview.getSurfaceHolder());
+        CommonPref.setClockPref(service, 7);
+        preview.drawClock(new Recorder());
+        assertEquals(R.drawable.clock8, res(draw(7, 10).dial()));
+    }
+
+    @Test
+    public void backgroundFitsCanvasOnDefaultsAndRotation() {
+        Recorder portrait = draw(0, 0);
+        assertEquals(480, portrait.placed.get(portrait.placed.size() - 2).getWidth());
+        Recorder landscape = new Recorder(800, 480);
+        engine.drawClock(landscape);
+        Bitmap background = landscape.placed.get(landscape.placed.size() - 2);
+        assertEquals(800, background.getWidth());
+        assertEquals(480, background.getHeight());
     }
 
     @Test

@@ -132,9 +132,9 @@ public class Base_am_reward {
 
             }
         });
-        // Without a preloaded ad, a new request starts and the listener above shows the ad once it
-        // loads.
-        if (!isloded) {
+        // Without a preloaded ad, or once it has been shown, a new request starts and the listener
+        // above shows the ad once it loads.
+        if (!isloded || !mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.loadAd("YOUR_ADMOB_REWARDED_AD_UNIT_ID",
                     new AdRequest.Builder().build());
         } else {

@@ -184,6 +184,11 @@ public class NativeAdAdapter
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                            if (adViewHolder.getAdapterPosition() != position) {
+                                // The holder now shows another row; only the cache keeps this ad.
+                                integerUnifiedNativeAdHashMap.put(position, unifiedNativeAd);
+                                return;
+                            }
                             NativeTemplateStyle styles = new
                                     NativeTemplateStyle.Builder().build();
                             adViewHolder.templateView.setStyles(styles);
@@ -198,6 +203,9 @@ public class NativeAdAdapter
                     }).withAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
+                            if (adViewHolder.getAdapterPosition() != position) {
+                                return;
+                            }
                             adViewHolder.loaded = false;
                             adViewHolder.root_card.setVisibility(View.GONE);
                             adViewHolder.templateView.setVisibility(View.GONE);
@@ -248,17 +256,15 @@ public class NativeAdAdapter
     }
 
     /**
-     * Ad rows use the span size from the lookup installed before this adapter. Every other row
-     * uses 1.
+     * Ad rows span the full row of the grid. Every other row uses 1.
      */
     private void setSpanAds() {
         if (mParam.gridLayoutManager != null) {
-            final GridLayoutManager.SpanSizeLookup spanSizeLookup = mParam.gridLayoutManager.getSpanSizeLookup();
             mParam.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (isAdPosition(position)) {
-                        return spanSizeLookup.getSpanSize(position);
+                        return mParam.gridLayoutManager.getSpanCount();
                     } else {
                         return 1;
                     }

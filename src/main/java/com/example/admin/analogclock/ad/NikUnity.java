@@ -21,8 +21,8 @@ public class NikUnity {
 
     /**
      * A ready placement is shown at once. Otherwise a listener waits until the placement is ready,
-     * shows the ad and removes itself. An error before that calls onAdCloseorFinish but leaves the
-     * waiting listener registered.
+     * shows the ad and removes itself. An error before that removes the waiting listener and calls
+     * onAdCloseorFinish.
      */
     public static void openUnityReward(final Activity activity, final UnityListner unityListner) {
         if (UnityAds.isReady("rewardedVideo")) {
@@ -54,6 +54,7 @@ public class NikUnity {
                 @Override
                 public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                     Log.e("onUnityAdsError2", "onUnityAdsError: " + s);
+                    UnityAds.removeListener(this);
                     unityListner.onAdCloseorFinish();
                 }
             });
@@ -95,6 +96,7 @@ public class NikUnity {
                 @Override
                 public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                     Log.e("onUnityAdsError2", "onUnityAdsError: " + s);
+                    UnityAds.removeListener(this);
                     unityListner.onAdCloseorFinish();
                 }
             });

@@ -45,6 +45,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 if (tinyDB.getBoolean( "purchased" )) {
                     startActivity( new Intent( SplashActivity.this, HomeActivity.class ) );
+                    finish();
                 } else {
                     if (tinyDB.getBoolean( "bceadsjoi" )) {
                         base_am_interstial_new.ShowInterstial( new InterstialListner() {

@@ -17,12 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.admin.analogclock.utils.TinyDB;
 import com.google.android.gms.ads.AdView;
+import com.unity3d.ads.UnityAds;
 import com.zalrelin.fantasywallpaper.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** J21: the app's ad helpers come through their stand-ins' failures as the code intends. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +151,50 @@ public class AdHelpersTest {
         GridLayoutManager four = new GridLayoutManager(activity, 4);
         assertThrows(IllegalArgumentException.class,
                 () -> NativeAdAdapter.Builder.with(new Items(13)).adItemInterval(6).enableSpanRow(four).build());
+    }
+
+    @Test
+    public void spanRowAdFillsPlainGridRow() {
+        GridLayoutManager grid = new GridLayoutManager(activity, 2);
+        NativeAdAdapter.Builder.with(new Items(8)).enableSpanRow(grid).build();
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(4));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(5));
+    }
+
+    @Test
+    public void rewardShowAfterPreloadedAdWasShownLoadsAgain() {
+        Base_am_reward reward = new Base_am_reward(activity);
+        idle();
+        // As the preload's onRewardedVideoAdLoaded left it; that ad has been shown since.
+        reward.isloded = true;
+        final int[] failed = {0};
+        reward.show(new RewardListner() {
+            @Override
+            public void onAdClosed(boolean isloaded) {
+            }
+
+            @Override
+            public void onAdopened() {
+            }
+
+            @Override
+            public void onAdFailed() {
+                failed[0]++;
+            }
+        });
+        idle();
+        assertEquals(1, failed[0]);
+    }
+
+    @Test
+    public void unityWaitingListenersLeaveOnError() {
+        List<?> listeners = ReflectionHelpers.getStaticField(UnityAds.class, "listeners");
+        int before = listeners.size();
+        final int[] closed = {0};
+        NikUnity.openUnityReward(activity, () -> closed[0]++);
+        NikUnity.openUnityInter(activity, () -> closed[0]++);
+        idle();
+        assertEquals(2, closed[0]);
+        assertEquals(before, listeners.size());
     }
 }

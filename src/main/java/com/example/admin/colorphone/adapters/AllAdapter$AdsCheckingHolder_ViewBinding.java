@@ -33,8 +33,8 @@ public class AllAdapter$AdsCheckingHolder_ViewBinding implements Unbinder {
         target.itemClick();
       }
     });
-    target.txtName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'txtName'", TextView.class);
-    target.txtPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'txtPhone'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+    target.txtPhone = Utils.findRequiredViewAsType(source, R.id.txtPhone, "field 'txtPhone'", TextView.class);
   }
 
   @Override

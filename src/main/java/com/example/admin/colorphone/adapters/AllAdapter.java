@@ -38,7 +38,8 @@ import java.util.Vector;
 
 /**
  * Grid adapter for videos followed by pictures in one position space. Positions below
- * videomodelList.size() are videos, and the rest are pictures offset by the video count.
+ * videomodelList.size() are videos, and the rest are pictures offset by the video count. An adapter
+ * built from a background result list shows that list instead.
  */
 public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int widthScreen;
@@ -93,9 +94,9 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // The count comes from the two model lists, not from result, and both lists must be
-        // non-null.
-        return videomodelList.size() + picturemodelList.size();
+        // The count comes from result when the adapter was built from it, else from the two model
+        // lists, which must then be non-null.
+        return result != null ? result.size() : videomodelList.size() + picturemodelList.size();
     }
 
     /**
@@ -141,6 +142,9 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (result != null) {
+            return new AdsCheckingHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_view, parent, false));
+        }
         return new ContentHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_view, parent, false), context);
     }
 
@@ -148,7 +152,11 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case 0:
-                processContent(holder, position);
+                if (holder instanceof AdsCheckingHolder) {
+                    ((AdsCheckingHolder) holder).onBind(position, result.get(position));
+                } else {
+                    processContent(holder, position);
+                }
                 break;
         }
     }
@@ -254,9 +262,9 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @BindView(R.id.img_background)
         RoundedImageView imgBackground;
-        @BindView(R.id.tv_name)
+        @BindView(R.id.txtName)
         TextView txtName;
-        @BindView(R.id.tv_phone)
+        @BindView(R.id.txtPhone)
         TextView txtPhone;
         Background background;
         int position;
@@ -277,6 +285,7 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             imgBackground.post(new Runnable() {
                 @Override
                 public void run() {
+                    Glide.with(context).load(background.getThumbUrl()).into(imgBackground);
                 }
             });
 

@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Picture grid whose position 1 is always an "add picture" tile and whose other positions are
- * pictures.
+ * Picture grid whose position 1 is always an "add picture" tile (position 0 when it is the only
+ * item) and whose other positions are pictures.
  */
 public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public MainContract.ImageSelected onImageClick;
@@ -49,13 +49,12 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * This constructor mutates the caller's list by inserting a blank Picturemodel at index 1 as
-     * the add tile's slot. The list needs at least one element, or add(1, ...) throws
-     * IndexOutOfBoundsException.
+     * the add tile's slot, or at 0 when the list is empty.
      */
     public PictureAdapter(Context context, FragmentPicture fragmentPicture, List<Picturemodel> result, MainContract.ImageSelected onClickImage) {
         this.context = context;
         picturemodelList = result;
-        picturemodelList.add(1, new Picturemodel());
+        picturemodelList.add(Math.min(1, picturemodelList.size()), new Picturemodel());
         this.onImageClick = onClickImage;
     }
 
@@ -112,8 +111,9 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Type 1 shares the add layout in onCreateViewHolder but is never returned here.
-        if (position == 1) {
+        // Type 1 shares the add layout in onCreateViewHolder but is never returned here. The add
+        // tile is at 1, or at 0 when it is the only item.
+        if (position == 1 || getItemCount() == 1) {
             return 2;
         } else {
             return 0;

@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Grid adapter for video items. Position 1 is always an "add video" tile, and every other position
- * is a content cell.
+ * Grid adapter for video items. Position 1 is always an "add video" tile (position 0 when it is the
+ * only item), and every other position is a content cell.
  */
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -50,7 +50,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return videomodelList.size();
+        // The backgrounds constructor leaves videomodelList null and lists result instead.
+        return videomodelList != null ? videomodelList.size() : result.size();
     }
 
     /**
@@ -94,9 +95,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
         }
-        // Placeholder slot at index 1. result must already hold at least one entry, or add(1)
-        // throws IndexOutOfBoundsException.
-        result.add(1, new Background("", "", "", ""));
+        // Placeholder slot at index 1, or at 0 when result holds no entry.
+        result.add(Math.min(1, result.size()), new Background("", "", "", ""));
 
         List<Video> videos = SQLite.select().
                 from(Video.class).queryList();
@@ -110,25 +110,25 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void addVideo(List<Video> videos) {
         // Takes out the placeholder added by importan so it does not drift right as videos are
         // prepended.
-        result.remove(1);
+        result.remove(Math.min(1, result.size() - 1));
         for (int i = 0; i < videos.size(); i++) {
             Video video = videos.get(i);
             Background background = new Background("video", video.getName(), video.getImageUrl(), video.getVideoUrl());
             background.setDelete(true);
             result.add(0, background);
         }
-        result.add(1, new Background("", "", "", ""));
+        result.add(Math.min(1, result.size()), new Background("", "", "", ""));
     }
     /**
-     * Inserts an empty Videomodel at index 1 of the caller's list in place. The item previously at
-     * 1 moves to 2. The list needs at least one item, and each construction on the same list adds
+     * Inserts an empty Videomodel at index 1 of the caller's list in place (at 0 when the list is
+     * empty). The item previously at 1 moves to 2, and each construction on the same list adds
      * another placeholder.
      */
     public VideoAdapter(Context context, FragmentVideo fragmentVideo, List<Videomodel> videomodels, MainContract.ImageSelected onImageClick) {
         this.context = context;
         this.videomodelList = videomodels;
         this.onImageClick = onImageClick;
-        videomodelList.add(1, new Videomodel());
+        videomodelList.add(Math.min(1, videomodelList.size()), new Videomodel());
 
     }
 
@@ -142,6 +142,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case 1:
                 return new AddDataHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add, parent, false), context);
             case 0:
+                if (videomodelList == null) {
+                    return new AdsCheckingHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_view, parent, false));
+                }
                 return new ContentHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_view, parent, false), context);
 
             default:
@@ -155,7 +158,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (getItemViewType(position)) {
 
             case 0:
-                processContent(holder, position);
+                // Rows of the backgrounds constructor bind from result.
+                if (holder instanceof AdsCheckingHolder) {
+                    ((AdsCheckingHolder) holder).onBind(position, result.get(position));
+                } else {
+                    processContent(holder, position);
+                }
 
                 break;
 
@@ -238,11 +246,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
 
-    // Position 1 holds the "add video" tile, everything else is content
+    // Position 1 holds the "add video" tile (position 0 when it is the only item), everything else
+    // is content
     @Override
     public int getItemViewType(int position) {
         int type = 0;
-        switch (position) {
+        switch (getItemCount() == 1 ? 1 : position) {
 
             case 1:
                 type = 2;

@@ -15,13 +15,13 @@ public class PathFiles {
   public static Uri getImageUri(Context context, Bitmap inImage) {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-    String path = "ColorPhone" + "_" + System.currentTimeMillis();
-    return null;
+    String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), inImage, "ColorPhone" + "_" + System.currentTimeMillis(), null);
+    return path == null ? null : Uri.parse(path);
   }
 
   /**
    * Returns the DATA column of the first row for the given content URI, or null when the resolver
-   * returns no cursor.
+   * returns no cursor or no row.
    */
   public static String getPath(Context context, Uri uri) {
     String[] projection = {MediaStore.Images.Media.DATA};
@@ -35,8 +35,8 @@ public class PathFiles {
     }
     // Throws IllegalArgumentException if the provider has no DATA column.
     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-    cursor.moveToFirst();
-    String s = cursor.getString(column_index);
+    String s = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+    cursor.close();
 
     return s;
   }

@@ -30,7 +30,7 @@ public class AdapterPositionsTest {
         public void onItemClick(Videomodel v) { clicked.add(v); }
         public void onAddClick() { clicked.add("add"); }
         public void onItemClick(Picturemodel p) { clicked.add(p); }
-        public void onItemClick(ArrayList<Background> b, int position, boolean download) { }
+        public void onItemClick(ArrayList<Background> b, int position, boolean download) { clicked.add(b.get(position)); }
     };
 
     private Object click(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int position) {
@@ -69,5 +69,31 @@ public class AdapterPositionsTest {
                 new ArrayList<>(List.of(p1, p2)), listener);
         assertEquals("add", click(pictures, 1));
         assertEquals(p2, click(pictures, 2));
+    }
+
+    @Test
+    public void emptyListsShowOnlyTheAddTile() {
+        VideoAdapter videos = new VideoAdapter(RuntimeEnvironment.getApplication(), null, new ArrayList<>(), listener);
+        assertEquals(1, videos.getItemCount());
+        assertEquals("add", click(videos, 0));
+        assertEquals("add", click(new PictureAdapter(RuntimeEnvironment.getApplication(), null, new ArrayList<>(), listener), 0));
+        VideoAdapter noVideos = new VideoAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(List.of(new Background("image", "i", "", ""))), 0, listener);
+        assertEquals("add", click(noVideos, 0));
+    }
+
+    @Test
+    public void backgroundListsAreShown() {
+        Background a = new Background("video", "a", "", ""), b = new Background("image", "b", "", "");
+        AllAdapter all = new AllAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(b, a)), 0, listener);
+        assertEquals(2, all.getItemCount());
+        assertEquals(a, click(all, 0));
+        assertEquals(b, click(all, 1));
+
+        Background c = new Background("video", "c", "", "");
+        VideoAdapter videos = new VideoAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(a, c)), 0, listener);
+        assertEquals(3, videos.getItemCount());
+        assertEquals("add", click(videos, 1));
+        assertEquals(c, click(videos, 2));
     }
 }

@@ -103,9 +103,13 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
         } else if (requestCode == PICK_VIDEO_REQUEST) {
             if (resultCode == RESULT_OK) {
                 // The returned Uri is turned into a file path. The clip is opened once to read its
-                // length, then released.
+                // length, then released. A clip without a path or that the player cannot open is
+                // not saved.
                 final  String realpath = FileUtils.getPath(this, data.getData());
-                MediaPlayer player = MediaPlayer.create(this, Uri.parse(realpath));
+                MediaPlayer player = realpath == null ? null : MediaPlayer.create(this, Uri.parse(realpath));
+                if (player == null) {
+                    return;
+                }
                 int duration = player.getDuration();
                 player.release();
                 // Duration is in milliseconds and integer division truncates. 60999 ms gives 60
@@ -132,7 +136,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
                     Bitmap imageBitmap = (Bitmap) extras.get("data");
                     Uri tempUri = PathFiles.getImageUri(getBaseContext(), imageBitmap);
                     // CALL THIS METHOD TO GET THE ACTUAL PATH
-                    realpath = PathFiles.getPath(getBaseContext(), tempUri);
+                    realpath = tempUri == null ? null : PathFiles.getPath(getBaseContext(), tempUri);
                 } else {
                     // Below API 26 the Uri is queried directly for the DATA column. From 26 up the
                     // id is resolved against MediaStore.
@@ -142,29 +146,37 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
                         realpath = getImagePath(data.getData());
                     }
                 }
-                Picturemodel picturemodel = new Picturemodel(realpath, 0, 1);
-                picturemodel.setOrignalurl(realpath);
-                picturemodel.setLocalpath(realpath);
-                picturemodel.save();
+                // A picture whose file path is not found is not saved.
+                if (realpath != null) {
+                    Picturemodel picturemodel = new Picturemodel(realpath, 0, 1);
+                    picturemodel.setOrignalurl(realpath);
+                    picturemodel.setLocalpath(realpath);
+                    picturemodel.save();
+                }
             }
         }
     }
 
     /**
      * Keeps the text after the last colon of the first column, so "image:42" becomes "42". It then
-     * returns DATA for that _ID among external images.
+     * returns DATA for that _ID among external images, or null when either query finds no row.
      */
     public String getImagePath(Uri uri) {
-        String path;
+        String path = null;
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
+        if (cursor == null) {
+            return null;
+        }
+        String document_id = cursor.moveToFirst() ? cursor.getString(0) : "";
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
         cursor.close();
         cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            }
+            cursor.close();
+        }
         return path;
     }
 
@@ -176,9 +188,8 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String path = cursor.getString(column_index);
+            String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
             cursor.close();
             return path;
         }
@@ -300,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
     public void onVideoReviewClick(Object object) {
         AnalyticsManager.getInstance().trackEvent(ManagerEvents.settingVideoReview());
         final Boolean check = Boolean.valueOf(Prefs.with(this).readBoolean("rate1", false));
-        if (check == null) {
+        if (!check) {
             String url = "https://www.youtube.com/watch?v=ZX71l8jDcwY";
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));

@@ -164,6 +164,31 @@ public class ColorphoneThemesTest {
     }
 
     @Test
+    public void pickedVideoOrPictureWithoutAFileIsNotStored() throws Exception {
+        MainActivity main = openFromSplash();
+        ShadowActivity shadow = shadowOf(main);
+        click(grid(main.video), 1);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://nowhere/video/1")));
+        // A cloud picture: its provider answers, but it is not among the device's images.
+        TestSupport.provide("cloud", new String[]{"document_id"}, "doc:9");
+        click(grid(main.picture), 1);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://cloud/document/9")));
+        assertTrue(SQLite.select().from(Videomodel.class).queryList().stream().noneMatch(v -> v.getDelete() == 1));
+        assertTrue(SQLite.select().from(Picturemodel.class).queryList().stream().noneMatch(p -> p.getDelete() == 1));
+    }
+
+    @Test
+    public void videoReviewOpensTheVideo() throws Exception {
+        MainActivity main = openFromSplash();
+        main.onVideoReviewClick(null);
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.youtube.com/watch?v=ZX71l8jDcwY", view.getDataString());
+    }
+
+    @Test
     public void feedbackSharesStoreLinkAndMenuActionsAreTracked() throws Exception {
         MainActivity main = openFromSplash();
         List<String> events = new ArrayList<>();

@@ -46,8 +46,9 @@ public class CallReceiver extends PhonecallReceiver {
     }
 
     /**
-     * Starts the call screen only when the stored "enabled" value exists and is nonzero, and
-     * "status_on_off" is true. An absent "status_on_off" counts as false.
+     * Starts the call screen only when the stored "enabled" value exists and is nonzero, the app
+     * may draw over other apps, and "status_on_off" is true. An absent "status_on_off" counts as
+     * false.
      */
     public void onIncomingCallReceived12(Context context, Intent intent, Date date) {
             if (Hawk.contains("enabled")) {
@@ -64,13 +65,11 @@ public class CallReceiver extends PhonecallReceiver {
 
     }
     /**
-     * Returns true on every API level, so it never blocks the start.
+     * From Marshmallow on, returns whether the app may draw over other apps; before it, true.
      */
     public boolean checkDrawOverlayPermission(Context context) {
-        /* the overlay permission is queried, but the result is ignored */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Settings.canDrawOverlays(context);
-            return true;
+            return Settings.canDrawOverlays(context);
         }
         /* return true if android version < Marshmallow */
         else return true;

@@ -41,7 +41,7 @@ import java.util.Locale;
 
 /**
  * Full-screen incoming-call screen. It shows the chosen video or image behind the caller's number
- * and name, with accept and decline buttons, and fills an end-of-call dialog.
+ * and name, with accept and decline buttons, and shows an end-of-call dialog.
  */
 public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPreparedListener {
 
@@ -54,7 +54,7 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
     public long endTime = 0, startTime = 0, states = 0;
     /**
      * Static: whatever number it holds when this screen is created is shown, and every call-state
-     * callback overwrites it.
+     * callback that carries a number overwrites it.
      */
     public static String numb ="";
     TextView number, name;
@@ -287,9 +287,11 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
 
         @Override
         public void onCallStateChanged(int i, String str) {
-            // Each callback overwrites numb and the views, even when str is empty. Any showing
-            // dialog is dismissed first.
-            numb=str;
+            // Each callback that carries a number overwrites numb; the views are refreshed either
+            // way. Any showing dialog is dismissed first.
+            if (str != null && str.length() > 0) {
+                numb = str;
+            }
             super.onCallStateChanged(i, str);
             number.setText(String.valueOf(numb));
             name.setText(getContactName(numb, getApplicationContext()));
@@ -324,8 +326,8 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
                     dialog.findViewById(R.id.btnClose).setOnClickListener(new CloseListener());
                     dialog.findViewById(R.id.btnSendMessage).setOnClickListener(new SendMessageListener());
                     String txt = getContactName(numb, getBaseContext());
-                    // An empty lookup leaves txtName unchanged. A contact whose name is exactly
-                    // "Caller" shows the number instead.
+                    // An empty lookup, or a contact whose name is exactly "Caller", shows the
+                    // number instead.
                     if (!txt.equals("")) {
                         Log.e("callactivityequals", txt + "......");
                         if (!txt.equals("Caller"))
@@ -335,17 +337,21 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
                         } else {
                             txtName.setText(numb);
                         }
+                    } else {
+                        txtName.setText(numb);
                     }
                     String txtEnd = getBaseContext().getString(R.string.end_call);
-                    // The time shown is callTime, taken when this screen was created, not the
-                    // moment the call ended.
-                    String s = convertTime(callTime, "hh:mm a");
+                    // The time shown is endTime, the moment the call ended.
+                    String s = convertTime(endTime, "hh:mm a");
                     txtTime.setText(txtEnd + " " + s);
+                    dialog.show();
                     callTime = 0;
                     startTime = 0;
                     endTime = 0;
                     states = 0;
                 }
+                // The call is over, so this listener stops; the next call's screen registers its own.
+                ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
             }
         }
 

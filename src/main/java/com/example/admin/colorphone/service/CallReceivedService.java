@@ -2,7 +2,8 @@ package com.example.admin.colorphone.service;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -34,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.android.internal.telephony.ITelephony;
@@ -123,9 +125,9 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
     }
 
     public static boolean checkDrawOverlayPermission(Context context) {
-        // the overlay permission is queried, but the result does not change the return value
+        // from Marshmallow on the overlay permission decides; before it, drawing over apps is allowed
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Settings.canDrawOverlays(context);
+            return Settings.canDrawOverlays(context);
         }
         return true;
     }
@@ -189,20 +191,30 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
     @Override
     public void onCreate() {
         super.onCreate();
-        // A dialog shown from a service has no activity window token, so it needs a system window
-        // type. It is built once per service instance and reused for every call summary.
+        // A dialog shown from a service has no activity window token, so it needs an overlay window
+        // type: TYPE_APPLICATION_OVERLAY from O, TYPE_SYSTEM_ALERT before it. It is built once per
+        // service instance and reused for every call summary.
         dialog = new Dialog(getBaseContext());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else {
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         dialog.setContentView(R.layout.end_call_layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         txtName = dialog.findViewById(R.id.txtName);
         txtTime = dialog.findViewById(R.id.txtTime);
         adsLayout = dialog.findViewById(R.id.native_ad_container_main);
 
-        // Notification id 1 keeps the service in the foreground while the overlay is up.
-        startForeground(1, new Notification());
+        // Notification id 1 keeps the service in the foreground while the overlay is up. From O the
+        // notification needs a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("call_theme", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
+        startForeground(1, new NotificationCompat.Builder(this, "call_theme").setSmallIcon(R.drawable.ic_launcher).build());
     }
 
     private void InitialWindowAndObjects() {
@@ -230,8 +242,9 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
                         WindowManager.LayoutParams.FLAG_DIM_BEHIND, PixelFormat.TRANSPARENT);
 
         // This replaces the type given to the constructor, so the overlay is added as
-        // TYPE_SYSTEM_ERROR.
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        // TYPE_APPLICATION_OVERLAY from O, the only overlay type allowed there, and as
+        // TYPE_SYSTEM_ERROR before it.
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 
 
         String strUrl = (String) Hawk.get("url", "");
@@ -263,6 +276,7 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
                 videoview.setVideoURI(uri);
                 videoview.start();
                 videoview.setOnPreparedListener(this);
+                windowManager.addView(CallReceivedService.this.mOverlay, params);
 
             } else {
                 videoview.setVisibility(View.GONE);
@@ -302,9 +316,11 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
                 public void onCallStateChanged(int state, String incomingNumber) {
                     super.onCallStateChanged(state, incomingNumber);
 
-                    // Every state change overwrites the shared number, including with whatever
-                    // value the IDLE event carries.
-                    CallReceivedService.numb = incomingNumber;
+                    // A state change overwrites the shared number only when it carries one; the
+                    // IDLE event often carries an empty number.
+                    if (incomingNumber != null && incomingNumber.length() > 0) {
+                        CallReceivedService.numb = incomingNumber;
+                    }
                     CallReceivedService.this.number.setText(String.valueOf(CallReceivedService.numb));
                     CallReceivedService.this.name.setText(CallReceivedService.getContactName(CallReceivedService.numb, getApplicationContext()));
 
@@ -367,17 +383,16 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
                             });
 
 
-                            if (!getContactName(CallReceivedService.numb, getBaseContext()).equals("Caller")) {
+                            if (!getContactName(CallReceivedService.numb, getBaseContext()).equals("")) {
                                 txtName.setText(getContactName(CallReceivedService.numb, getBaseContext()));
                             } else {
                                 txtName.setText(CallReceivedService.numb);
                             }
 
 
-                            // This shows the time the overlay was built, not the end time; 14:05
-                            // becomes "02:05 PM", and Locale.ENGLISH keeps the AM/PM marker in
-                            // English.
-                            String msg = getBaseContext().getString(R.string.end_call) + " " + (convertTime(callTime, "hh:mm a"));
+                            // This shows the end time; 14:05 becomes "02:05 PM", and Locale.ENGLISH
+                            // keeps the AM/PM marker in English.
+                            String msg = getBaseContext().getString(R.string.end_call) + " " + (convertTime(endTime, "hh:mm a"));
                             txtTime.setText(msg);
 
                             dialog.show();
@@ -389,6 +404,8 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
                             CallReceivedService.this.states = 0L;
 
                         }
+                        // The call is over, so this listener stops; the next call registers its own.
+                        tm.listen(this, PhoneStateListener.LISTEN_NONE);
 
                     }
 

@@ -3,16 +3,20 @@ package com.example.admin.colorphone.service;
 import static com.example.admin.colorphone.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.example.admin.colorphone.TestSupport;
@@ -33,12 +37,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelecomManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -94,6 +101,7 @@ public class IncomingCallTest {
         Hawk.put("enabled", 1);
         Hawk.put("status_on_off", true);
         TestSupport.provide("com.android.contacts", new String[]{"display_name"}, "Alice");
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     private CallActivity ringing(Intent intent) {
@@ -119,6 +127,26 @@ public class IncomingCallTest {
         assertEquals(1, RecordingTelecom.accepted);
         assertTrue(call.isFinishing());
         recorder.onCallStateChanged(app, IDLE, new Intent());
+    }
+
+    @Test
+    public void ringingWithoutOverlayPermissionOpensNoCallScreen() {
+        ShadowSettings.setCanDrawOverlays(false);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        recorder.onCallStateChanged(app, IDLE, new Intent());
+    }
+
+    @Test
+    public void idleShowsTheEndOfCallDialogAndTheScreenStopsListening() {
+        CallActivity ended = ringing(new Intent());
+        ShadowTelephonyManager phone = shadowOf(ended.getSystemService(TelephonyManager.class));
+        phone.setCallState(IDLE, "");
+        assertTrue(ended.dialog.isShowing());
+        phone.setCallState(RINGING, "5550000");
+        assertEquals("5551234", ((TextView) ended.findViewById(R.id.tv_phone)).getText().toString());
     }
 
     @Test
@@ -158,6 +186,35 @@ public class IncomingCallTest {
         assertEquals("5551234", ((TextView) service.mOverlay.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("Alice", ((TextView) service.mOverlay.findViewById(R.id.tv_name)).getText().toString());
         controller.destroy();
+    }
+
+    @Test
+    public void assetThemeOverlayAndSummaryUseOverlayWindowsInAForegroundChannel() {
+        Hawk.put("type", "assets");
+        ServiceController<CallReceivedService> controller = Robolectric.buildService(CallReceivedService.class);
+        shadowOf(controller.get().getSystemService(TelephonyManager.class)).setCallState(RINGING, "5551234");
+        CallReceivedService service = controller.create().startCommand(0, 1).get();
+        assertTrue(service.mOverlay.isAttachedToWindow());
+        int overlay = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        assertEquals(overlay, ((WindowManager.LayoutParams) service.mOverlay.getLayoutParams()).type);
+        assertEquals(overlay, service.dialog.getWindow().getAttributes().type);
+        String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
+        assertNotNull(service.getSystemService(NotificationManager.class).getNotificationChannel(channel));
+    }
+
+    @Test
+    public void serviceSummaryKeepsTheNumberOfAnUnknownCallerAndStopsListening() {
+        TestSupport.provide("com.android.contacts", new String[]{"display_name"}, ""); // no contact name
+        ServiceController<CallReceivedService> controller = Robolectric.buildService(CallReceivedService.class);
+        ShadowTelephonyManager phone = shadowOf(controller.get().getSystemService(TelephonyManager.class));
+        phone.setCallState(RINGING, "5551234");
+        CallReceivedService service = controller.create().startCommand(0, 1).get();
+        phone.setCallState(IDLE, "");
+        assertTrue(service.dialog.isShowing());
+        assertEquals("5551234", service.txtName.getText().toString());
+        assertEquals("5551234", service.number.getText().toString());
+        phone.setCallState(RINGING, "5550000");
+        assertEquals("5551234", service.number.getText().toString());
     }
 
     @Test

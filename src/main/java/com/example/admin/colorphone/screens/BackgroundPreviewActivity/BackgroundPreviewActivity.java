@@ -230,6 +230,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
 
                 }
                 FragmentAll.loadeds = false;
+                dialog.dismiss();
                 finish();
 
             }
@@ -550,7 +551,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
                     e.printStackTrace();
                 }
                 Ion.with(this)
-                        .load(background.getFileUrl())
+                        .load(url)
                         .progress(new ProgressCallback() {
                             @Override
                             public void onProgress(long downloaded, long total) {
@@ -576,7 +577,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
 
                             @Override
                             public void onCompleted(Exception e, File result) {
-                                Log.e("jhfjshjkshgjkshs", result.getAbsolutePath() + ".....");
+                                onImageDownloaded(e, result);
                             }
                         });
             }
@@ -607,6 +608,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
             layoutProgressbar.setVisibility(View.GONE);
             videoview.setVisibility(View.GONE);
             imgBackgroundPreview.setVisibility(View.VISIBLE);
+            imgBackgroundPreview.setImageURI(Uri.fromFile(file));
             fileName = file.getName();
             // Same rule as for videos: "scene_01.png" becomes "scene_01", which assumes a dot and
             // a three-letter extension.
@@ -627,11 +629,11 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
             fileName = file.getPath();
             if (fileName.contains("06")) {
                 // scene 06 is shipped in the assets and copied out next to the download
-                try {
-                    InputStream input = getAssets().open("s.avi");
-                    // The copy goes into the download directory under a fixed name, while playback
-                    // below uses the downloaded file's own path.
-                    FileOutputStream output = new FileOutputStream(directory.getAbsolutePath() + "/Scene_06.mp4");
+                // Both streams are closed when the copy ends or fails.
+                try (InputStream input = getAssets().open("s.avi");
+                     // The copy goes into the download directory under a fixed name, while playback
+                     // below uses the downloaded file's own path.
+                     FileOutputStream output = new FileOutputStream(directory.getAbsolutePath() + "/Scene_06.mp4")) {
                     // Copies in 1 KB chunks until read returns -1 at end of stream.
                     byte[] buffer = new byte[1024];
                     int read;

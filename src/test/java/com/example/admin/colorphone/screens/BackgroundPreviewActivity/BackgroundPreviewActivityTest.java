@@ -27,12 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import stubs.media.MediaServer;
 
 /** J13: applying an own picture theme through the overlay permission, and deleting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,10 @@ public class BackgroundPreviewActivityTest {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "own.png");
         new FileOutputStream(file).close();
         path = file.getPath();
+        preview = open(path);
+    }
+
+    private BackgroundPreviewActivity open(String path) {
         Picturemodel row = new Picturemodel(path, 0, 1);
         row.setOrignalurl(path);
         row.setLocalpath(path);
@@ -55,7 +63,22 @@ public class BackgroundPreviewActivityTest {
         all.setPicturemodel(row);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackgroundPreviewActivity.class)
                 .putExtra("type", "image").putExtra("sampleObject", all);
-        preview = Robolectric.buildActivity(BackgroundPreviewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BackgroundPreviewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureAtAWebAddressIsDownloadedAndShown() throws Exception {
+        MediaServer.start();
+        BackgroundPreviewActivity web = open("http://127.0.0.1:" + Integer.getInteger("http.proxyPort") + "/wallpaper/full/1.jpg");
+        await(() -> web.imgBackgroundPreview.getDrawable());
+        assertEquals(View.GONE, web.layoutProgressbar.getVisibility());
+    }
+
+    @Test
+    public void failedPictureDownloadIsToldNotCrashed() throws Exception {
+        BackgroundPreviewActivity web = open("http://127.0.0.1:1/none.jpg");
+        assertEquals(web.getString(R.string.download_fail), await(ShadowToast::getTextOfLatestToast));
     }
 
     @Test

@@ -472,7 +472,7 @@ public class MainActivity extends AppCompatActivity implements
       @Override
       public void taskEnd(DownloadTask task, EndCause cause, @Nullable Exception realCause) {
 
-        if (task.getFile() != null) {
+        if (cause == EndCause.COMPLETED) {
           tinyDB.putBoolean(task.getUrl(), true);
           // Same keys the tap handler reads, so the next tap opens the preview straight away.
           tinyDB.putString(task.getUrl()+"_",task.getFile().getAbsolutePath());
@@ -485,6 +485,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
         } else {
+          progressDialog.dismiss();
           Toast.makeText(getApplicationContext(), "Something went wrong",
               Toast.LENGTH_SHORT).show();
         }
@@ -615,8 +616,8 @@ public class MainActivity extends AppCompatActivity implements
   @Override
   public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
     Log.e("DownloadTask", "taskEnd: " + cause + " " + realCause);
-    // Any end with a file present records the download and applies the wallpaper.
-    if (task.getFile() != null) {
+    // Only a completed download is recorded and applied as the wallpaper.
+    if (cause == EndCause.COMPLETED) {
       tinyDB.putBoolean(task.getUrl(), true);
       tinyDB.putString(task.getUrl()+"_",task.getFile().getAbsolutePath());
       progressDialog.dismiss();
@@ -624,6 +625,7 @@ public class MainActivity extends AppCompatActivity implements
       walliAdapter.notifyItemRangeChanged(0,walliAdapter.getItemCount());
 
     } else {
+      progressDialog.dismiss();
       Toast.makeText(getApplicationContext(), "Something went wrong",
           Toast.LENGTH_SHORT).show();
     }

@@ -59,11 +59,21 @@ public class PreviewWallpaperActivity extends AppCompatActivity {
                             // Loads the file again with no resize, rather than reusing the
                             // drawable already shown in the ImageView.
                             myWallpaperManager.setBitmap(Picasso.get().load(new File(path)).get());
-                            Snackbar.make(root, "WallPaper Set SuccessFully", Snackbar.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Snackbar.make(root, "WallPaper Set SuccessFully", Snackbar.LENGTH_LONG).show();
+                                }
+                            });
                             Log.e("Target", "SuccessFully->");
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Snackbar.make(root, "Please Try Again", Snackbar.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Snackbar.make(root, "Please Try Again", Snackbar.LENGTH_LONG).show();
+                                }
+                            });
                             Log.e("Target", "IOException->" + e.getMessage());
                         }
                     }

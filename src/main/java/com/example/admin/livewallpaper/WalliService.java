@@ -43,7 +43,6 @@ public class WalliService extends WallpaperService {
         public MyEngine() {
             try {
                 context = getApplicationContext();
-                mediaPlayer = new MediaPlayer();
                 // MediaPlayer.create returns null when it cannot open the file. The exception from
                 // setLooping is then swallowed and mediaPlayer stays null.
                 mediaPlayer = MediaPlayer.create(getBaseContext(), Uri.fromFile(new File(path)));

@@ -3,6 +3,7 @@ package com.example.admin.livewallpaper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -202,7 +203,13 @@ public class WallpaperDownloder extends AppCompatActivity implements DownloadLis
                 handler.sendMessage(message);
                 tinyDB.putBoolean("rawvideo_downloaded", true);
 
-                startUnzipping();
+                // Unzipping blocks, so it runs off the main thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startUnzipping();
+                    }
+                }).start();
             }
 
         }
@@ -233,7 +240,7 @@ public class WallpaperDownloder extends AppCompatActivity implements DownloadLis
 
                 // Waits 2 s on the main thread before opening MainActivity and closing this
                 // screen.
-                new Handler().postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startActivity(new Intent(WallpaperDownloder.this, MainActivity.class));
@@ -244,12 +251,15 @@ public class WallpaperDownloder extends AppCompatActivity implements DownloadLis
 
             } catch (Exception e) {
                 try {
-                    File file = new File(getFilesDir() + "/rawvideo.zip");
+                    File file = new File(getFilesDir() + "/raw.zip");
                     file.delete();
+                    new File(getFilesDir() + "/picture.zip").delete();
                 } catch (Exception ignored) {
                 }
                 try {
                     File file = new File(getFilesDir() + "/rawvideo");
+                    for (File child : file.listFiles())
+                        child.delete();
                     file.delete();
                 } catch (Exception ignored) {
                 }
@@ -257,9 +267,13 @@ public class WallpaperDownloder extends AppCompatActivity implements DownloadLis
                 // unzip again.
                 tinyDB.putBoolean("rawvideo_unzipping", false);
                 tinyDB.putBoolean("rawvideo_downloaded", false);
-                btnDownload.setVisibility(View.VISIBLE);
-
-                Toast.makeText(this, "Please Try again", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        btnDownload.setVisibility(View.VISIBLE);
+                        Toast.makeText(WallpaperDownloder.this, "Please Try again", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
         }

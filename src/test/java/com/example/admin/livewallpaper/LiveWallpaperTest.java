@@ -2,7 +2,9 @@ package com.example.admin.livewallpaper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.admin.analogclock.startup.HomeActivity;
 import com.example.admin.colorphone.util.Const;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.connection.DownloadUrlConnection;
 import com.zalrelin.fantasywallpaper.R;
 
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -167,6 +172,31 @@ public class LiveWallpaperTest {
     assertTrue(player.isLooping());
   }
 
+  /** A full disk fails the download after its file is named: nothing is recorded or opened. */
+  private static void assertFailedDownloadNotRecorded(MainActivity main) throws Exception {
+    waitFor(() -> ShadowToast.showedToast("Something went wrong"));
+    assertNull(shadowOf(main).getNextStartedActivity());
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.lock).getVisibility());
+  }
+
+  @Test
+  public void failedStillDownloadOpensNoPreview() throws Exception {
+    ShadowStatFs.registerStats(app.getFilesDir(), 1024, 0, 0);
+    MainActivity main = openFromHome();
+    row(main, 0).performClick();
+    assertFailedDownloadNotRecorded(main);
+  }
+
+  @Test
+  public void failedLiveDownloadSetsNoWallpaper() throws Exception {
+    ShadowStatFs.registerStats(app.getFilesDir(), 1024, 0, 0);
+    MainActivity main = openFromHome();
+    showTab(main, R.id.nav_live);
+    row(main, 0).performClick();
+    assertFailedDownloadNotRecorded(main);
+  }
+
   @Test
   public void previewSetsTheImageAsWallpaper() throws Exception {
     File image = new File(app.getFilesDir(), "1.jpg");
@@ -202,10 +232,31 @@ public class LiveWallpaperTest {
     assertTrue(new File(files, "rawvideo/video2.mp4").exists());
     assertEquals(View.GONE, screen.findViewById(R.id.btn_download).getVisibility());
     assertEquals(100, (int) ReflectionHelpers.getField(screen.pitt, "progress"));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    // The unzip thread schedules the wallpapers screen 2 s after it ends.
+    waitFor(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+      return shadowOf(screen).peekNextStartedActivity() != null;
+    });
     assertEquals(MainActivity.class.getName(),
         shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     assertTrue(screen.isFinishing());
+  }
+
+  @Test
+  public void corruptPackArchiveIsDeletedSoRetryDownloadsItAgain() throws Exception {
+    WallpaperDownloder screen = Robolectric.buildActivity(WallpaperDownloder.class).setup().get();
+    File files = app.getFilesDir();
+    Files.write(new File(files, "raw.zip").toPath(), media("pack/raw.zip"));
+    Files.write(new File(files, "picture.zip").toPath(), new byte[] {1, 2, 3});
+    DownloadTask picture = new DownloadTask.Builder(Const.BASE_URL + "pack/picture.zip", files).build();
+    picture.setTag("picture");
+    screen.taskEnd(picture, EndCause.COMPLETED, null);
+    waitFor(() -> ShadowToast.showedToast("Please Try again"));
+
+    assertFalse(new File(files, "picture.zip").exists());
+    assertFalse(new File(files, "raw.zip").exists());
+    // raw.zip was unzipped before picture.zip failed.
+    assertFalse(new File(files, "rawvideo").exists());
   }
 
   @Test

@@ -246,8 +246,11 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
                 if (position != -1 && requestCode == 1) {
                     Hawk.put("position", Integer.valueOf(String.valueOf(position)));
                 }
+            } else if (shouldShowRequestPermissionRationale(strings[0]) || shouldShowRequestPermissionRationale(strings[1])) {
+                // A denial asks again while the system still shows the prompt for storage, so a
+                // permanent denial ends the asking.
+                requestPermissions(strings, 1);
             }
-            requestPermissions(strings, 1);
         } else {
             Log.e("key hgfhffhjf", position + "...rr.");
         }
@@ -410,9 +413,9 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
 
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-                // A non-null file counts as done. The URL is stored as a true flag, and the file
-                // path is stored under the URL plus "_".
-                if (task.getFile() != null) {
+                // Only a completed task counts as done. The URL is stored as a true flag, and the
+                // file path is stored under the URL plus "_".
+                if (cause == EndCause.COMPLETED) {
 
                     tinyDB.putBoolean(task.getUrl(), true);
                     tinyDB.putString(task.getUrl() + "_", task.getFile().getAbsolutePath());
@@ -423,12 +426,17 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
                     // later clicks skip the download.
                     imagebackground.update();
 
-                    done(imagebackground);
+                    // The preview opens only while the fragment is still attached.
+                    if (isAdded()) {
+                        done(imagebackground);
+                    }
 
                 } else {
 
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -641,9 +649,9 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
 
-                // Same completion rule as for pictures: a non-null file records the URL flag and
+                // Same completion rule as for pictures: a completed task records the URL flag and
                 // path, then saves the model and opens the preview.
-                if (task.getFile() != null) {
+                if (cause == EndCause.COMPLETED) {
 
                     tinyDB.putBoolean(task.getUrl(), true);
                     tinyDB.putString(task.getUrl() + "_", task.getFile().getAbsolutePath());
@@ -655,11 +663,15 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
                     // next time.
                     videofilemodle.update();
 
-                    done(videofilemodle);
+                    if (isAdded()) {
+                        done(videofilemodle);
+                    }
                 } else {
 
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

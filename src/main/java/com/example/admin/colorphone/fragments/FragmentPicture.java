@@ -188,9 +188,12 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         String[] strArr2 = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
         if (iArr.length > 0) {
             // PERMISSION_GRANTED is 0. Any denial, or a request code other than 1, asks for all
-            // three permissions again, so the prompt repeats until all are granted.
+            // three permissions again while the system still shows the prompt for storage, so a
+            // permanent denial ends the asking.
             if (iArr[0] != 0 || iArr[1] != 0 || iArr[2] != 0 || i != 1) {
-                requestPermissions(strArr2, 1);
+                if (shouldShowRequestPermissionRationale(strArr2[0]) || shouldShowRequestPermissionRationale(strArr2[1])) {
+                    requestPermissions(strArr2, 1);
+                }
             } else if (this.position != -1) {
                 if (this.fragmentListener != null) {
                     this.fragmentListener.onItemClick("Fragment Picture", this.position);
@@ -200,7 +203,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
                 intent.putExtra("picture", true);
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(this.background.getName());
-                intent.putExtra("image_list", strArr2);
+                intent.putExtra("image_list", arrayList);
                 if (this.delete) {
                     intent.putExtra("delete", true);
                 }
@@ -228,9 +231,9 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
             this.intent.putExtra("picture", true);
             Background background2 = arrayList.get(i);
             strarray = new ArrayList<>();
-            // The static list only grows. Each tap appends one more entry, and the preview gets
-            // every background appended since the list was created.
-            backgrounds.add(background2);
+            // The static list is replaced by the tapped list, so the preview gets the list the
+            // click index points into.
+            backgrounds = arrayList;
             this.intent.putExtra("image_list", backgrounds);
             Log.e("openpreviewwpicture", "strAA   fgdyhfujgf   " + backgrounds.size() + "    " + background2.getFileUrl() + "    hgjg  " + background2.getThumbUrl() + ".....");
             if (z) {
@@ -304,20 +307,25 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
 
             @Override
             public void taskEnd(@NonNull DownloadTask downloadTask, @NonNull EndCause endCause, @Nullable Exception exc) {
-                // A missing file counts as failure whatever endCause says. On success the flag is
-                // stored under the URL and the path under the URL plus "_".
-                if (downloadTask.getFile() != null) {
+                // Only a completed task counts as success. On success the flag is stored under the
+                // URL and the path under the URL plus "_".
+                if (endCause == EndCause.COMPLETED) {
                     FragmentPicture.this.tinyDB.putBoolean(downloadTask.getUrl(), true);
                     FragmentPicture.this.tinyDB.putString(downloadTask.getUrl() + "_", downloadTask.getFile().getAbsolutePath());
                     FragmentPicture.this.progressDialog.dismiss();
                     picturemodel.setLocalpath(downloadTask.getFile().getAbsolutePath());
                     // The path is persisted so that the next tap on this row goes straight to
-                    // done().
+                    // done(). The preview opens only while the fragment is still attached.
                     picturemodel.update();
-                    FragmentPicture.this.done(picturemodel);
+                    if (FragmentPicture.this.isAdded()) {
+                        FragmentPicture.this.done(picturemodel);
+                    }
                     return;
                 }
-                Toast.makeText(FragmentPicture.this.getActivity(), "Something went wrong", 0).show();
+                FragmentPicture.this.progressDialog.dismiss();
+                if (FragmentPicture.this.isAdded()) {
+                    Toast.makeText(FragmentPicture.this.getActivity(), "Something went wrong", 0).show();
+                }
             }
         });
         this.progressDialog = new ProgressDialog(getActivity());

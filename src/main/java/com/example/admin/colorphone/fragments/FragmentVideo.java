@@ -239,15 +239,16 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
                     intent.putExtra("video", true);
                     ArrayList<String> strings = new ArrayList<>();
                     strings.add(background.getName());
-                    intent.putExtra("image_list", perm);
+                    intent.putExtra("image_list", strings);
                     intent.putExtra("video_lock", indexInJSONArray);
                     if (delete) {
                         intent.putExtra("delete", true);
                     }
                     startActivity(intent);
                 }
-            }else {
-                // Any denial, or another request code, asks again with code 1.
+            }else if (shouldShowRequestPermissionRationale(perm[0]) || shouldShowRequestPermissionRationale(perm[1])) {
+                // Any denial, or another request code, asks again with code 1 while the system
+                // still shows the prompt for storage, so a permanent denial ends the asking.
                 requestPermissions(perm, 1);
             }
         }
@@ -255,7 +256,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
 
     @Override
     public void onItemClick(@NonNull ArrayList<Background> backgrounds, int position, boolean delete) {
-        openPreview(position, delete, 0);
+        openPreview(backgrounds.get(position), position, delete, 0);
     }
 
     @Override
@@ -279,11 +280,11 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
     }
 
     /**
-     * Stores position and delete so onRequestPermissionsResult can reopen the preview once
-     * permissions are granted.
+     * Stores background, position and delete so onRequestPermissionsResult can reopen the preview
+     * once permissions are granted.
      */
-    private void openPreview(int position, boolean delete, int indexInJSONArray) {
-        background = background;
+    private void openPreview(Background background, int position, boolean delete, int indexInJSONArray) {
+        this.background = background;
         this.position = position;
         this.delete = delete;
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE};
@@ -469,8 +470,8 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
 
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-                // Success is judged only by the task having a file.
-                if (task.getFile() != null) {
+                // Success is judged only by the task having completed.
+                if (cause == EndCause.COMPLETED) {
                     // remember the downloaded file and open the preview
                     tinyDB.putBoolean(task.getUrl(), true);
                     tinyDB.putString(task.getUrl() + "_", task.getFile().getAbsolutePath());
@@ -479,10 +480,16 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
                     // The path is also saved in the database row, so the next click on this video
                     // opens it directly instead of downloading again.
                     videomodel.update();
-                    done(videomodel);
+                    // The preview opens only while the fragment is still attached.
+                    if (isAdded()) {
+                        done(videomodel);
+                    }
 
                 } else {
-                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

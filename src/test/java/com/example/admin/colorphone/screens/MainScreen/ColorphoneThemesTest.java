@@ -3,13 +3,16 @@ package com.example.admin.colorphone.screens.MainScreen;
 import static com.example.admin.colorphone.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -20,6 +23,7 @@ import com.example.admin.colorphone.TestSupport;
 import com.example.admin.colorphone.analystic.AnalyticsManager;
 import com.example.admin.colorphone.analystic.Event;
 import com.example.admin.colorphone.model.All;
+import com.example.admin.colorphone.model.Background;
 import com.example.admin.colorphone.model.Picturemodel;
 import com.example.admin.colorphone.model.Videomodel;
 import com.example.admin.colorphone.model.Videomodel_Table;
@@ -37,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +54,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -130,6 +137,82 @@ public class ColorphoneThemesTest {
 
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_background).performClick();
         assertNotNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedDownloadSavesNothingOpensNoPreviewAndClosesItsDialog() throws Exception {
+        MediaServer.start();
+        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null);
+        MainActivity main = openFromSplash();
+        Videomodel video = SQLite.select().from(Videomodel.class).queryList().get(0);
+        Picturemodel picture = SQLite.select().from(Picturemodel.class).queryList().get(0);
+        // Paths the media server does not hold.
+        video.setVideourl(Const.BASE_URL + "call/none.mp4");
+        picture.setOrignalurl(Const.BASE_URL + "wallpaper/none.jpg");
+        Runnable[] downloads = {() -> main.all.downloadVideoURL(video), () -> main.all.downloadImageURL(picture),
+                () -> main.video.downloadVideoURL(video), () -> main.picture.downloadImageURL(picture)};
+        for (Runnable download : downloads) {
+            int toasts = ShadowToast.shownToastCount();
+            download.run();
+            await(() -> ShadowToast.shownToastCount() > toasts || shadowOf(main).peekNextStartedActivity() != null);
+            assertNull(shadowOf(main).peekNextStartedActivity());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals("", video.getLocalpath());
+        assertEquals("", picture.getLocalpath());
+    }
+
+    @Test
+    public void downloadEndingAfterTheScreenIsGoneStillSavesTheFile() throws Exception {
+        MediaServer.start();
+        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1024, 1024, 1024);
+        openFromSplash();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Videomodel video = SQLite.select().from(Videomodel.class).queryList().get(0);
+        screen.get().all.downloadVideoURL(video);
+        screen.pause().stop().destroy();
+        await(() -> !video.getLocalpath().isEmpty());
+    }
+
+    @Test
+    public void tapOnAListedBackgroundAsksOnceAndPreviewGetsTheTappedOne() throws Exception {
+        MainActivity main = openFromSplash();
+        ShadowActivity shadow = shadowOf(main);
+        ArrayList<Background> list = new ArrayList<>(List.of(new Background("video", "a", "", ""),
+                new Background("video", "b", "", "")));
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_NETWORK_STATE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        shadow.clearNextStartedActivities();
+        // A permanent denial is not asked again.
+        for (MainContract.ImageSelected tab : new MainContract.ImageSelected[]{main.all, main.video, main.picture}) {
+            tab.onItemClick(list, 1, false);
+            answer(shadow, PackageManager.PERMISSION_DENIED);
+            assertNull(shadow.peekNextStartedActivityForResult());
+        }
+        // Granting opens the preview with the tapped background.
+        for (MainContract.ImageSelected tab : new MainContract.ImageSelected[]{main.video, main.picture}) {
+            tab.onItemClick(list, 1, false);
+            answer(shadow, PackageManager.PERMISSION_GRANTED);
+            assertEquals(List.of("b"), shadow.getNextStartedActivity().getSerializableExtra("image_list"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        main.picture.onItemClick(list, 1, false);
+        main.picture.onItemClick(list, 0, false);
+        shadow.getNextStartedActivity();
+        assertEquals(list, shadow.getNextStartedActivity().getSerializableExtra("image_list"));
+    }
+
+    /** Answers the screen's pending permission request with the same result for each permission. */
+    private static void answer(ShadowActivity shadow, int result) {
+        Intent asked = shadow.getNextStartedActivityForResult().intent;
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadow.receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5-J7: the clock wallpaper screen reached from home, its style gallery and size dialog. */
+/** The clock wallpaper screen reached from home, its style gallery and size dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockSettingsTest {
 

@@ -28,7 +28,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
- * J8: the clock engine draws the stored background, dial and hands. LEGACY graphics keep each
+ * The clock engine draws the stored background, dial and hands. LEGACY graphics keep each
  * bitmap's source resource, so the drawn bitmaps are told apart by the drawable they came from.
  */
 @RunWith(RobolectricTestRunner.class)

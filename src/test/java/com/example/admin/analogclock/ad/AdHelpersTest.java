@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J21: the app's ad helpers come through their stand-ins' failures as the code intends. */
+/** The app's ad helpers come through their stand-ins' failures as the code intends. */
 @RunWith(RobolectricTestRunner.class)
 public class AdHelpersTest {
 

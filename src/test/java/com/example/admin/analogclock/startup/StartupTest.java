@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J1-J4: start-up gate, last start-up page, paywall and home, through the stand-ins. */
+/** Start-up gate, last start-up page, paywall and home, through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

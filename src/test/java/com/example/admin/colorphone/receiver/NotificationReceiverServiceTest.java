@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J20: the system finds the app's notification listener and binds it only with its permission. */
+/** The system finds the app's notification listener and binds it only with its permission. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReceiverServiceTest {
 

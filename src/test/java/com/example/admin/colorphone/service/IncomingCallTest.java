@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** J14/J15: the incoming-call screen and overlay with the applied theme, and the call states. */
+/** The incoming-call screen and overlay with the applied theme, and the call states. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IncomingCallTest.RecordingTelecom.class)
 public class IncomingCallTest {

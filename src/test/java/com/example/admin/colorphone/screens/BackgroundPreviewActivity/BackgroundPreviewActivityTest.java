@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 
 import stubs.media.MediaServer;
 
-/** J13: applying an own picture theme through the overlay permission, and deleting it. */
+/** Applying an own picture theme through the overlay permission, and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPreviewActivityTest {
     private String path;

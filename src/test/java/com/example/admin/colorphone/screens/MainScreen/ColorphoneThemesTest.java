@@ -60,7 +60,7 @@ import java.util.stream.Collectors;
 
 import stubs.media.MediaServer;
 
-/** J9-J12: the call-theme splash, the three tabs, getting a theme and adding one's own. */
+/** The call-theme splash, the three tabs, getting a theme and adding one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorphoneThemesTest {
     private int duration = 30000;

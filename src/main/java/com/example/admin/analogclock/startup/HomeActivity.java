@@ -135,7 +135,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showDialog() {
-        final Dialog dialog = new Dialog( HomeActivity.this, 2131755361 );
+        final Dialog dialog = new Dialog( HomeActivity.this, R.style.PaidDialog );
         dialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
         dialog.setContentView( R.layout.dilog_paid );
         dialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );

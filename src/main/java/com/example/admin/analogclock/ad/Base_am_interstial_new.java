@@ -60,10 +60,10 @@ public class Base_am_interstial_new {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 isfailed = true;
-                Log.e(TAG, "onAdFailedToLoad " + i);
+                Log.e(TAG, "onAdFailedToLoad " + errorCode);
             }
 
         });
@@ -105,12 +105,12 @@ public class Base_am_interstial_new {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     if (Base_am_interstial_new.this.interstialListner != null) {
                         Base_am_interstial_new.this.interstialListner.onAdFailedClick();
                     }
-                    Log.e(TAG, "onAdFailedToLoad " + i);
+                    Log.e(TAG, "onAdFailedToLoad " + errorCode);
                 }
             });
             loaded = false;
@@ -139,8 +139,8 @@ public class Base_am_interstial_new {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         Base_am_interstial_new.this.interstialListner.onAdFailedClick();
                     }
 

@@ -72,7 +72,7 @@ public class Banner {
                     }
 
                     @Override
-                    public void onUnityBannerError(String s) {
+                    public void onUnityBannerError(String message) {
                         // The listener is cleared on error, so later Unity banner events reach no
                         // listener until one is set again.
                         UnityBanners.setBannerListener(null);

@@ -31,8 +31,8 @@ public class NikUnity {
         } else {
             UnityAds.addListener(new IUnityAdsListener() {
                 @Override
-                public void onUnityAdsReady(String s) {
-                    Log.e("onUnityAdsReady2", "onUnityAdsReady: " + s);
+                public void onUnityAdsReady(String placementId) {
+                    Log.e("onUnityAdsReady2", "onUnityAdsReady: " + placementId);
                     if (UnityAds.isReady("rewardedVideo")) {
                         UnityAds.show(activity, "rewardedVideo");
                         UnityAds.removeListener(this);
@@ -42,18 +42,18 @@ public class NikUnity {
                 }
 
                 @Override
-                public void onUnityAdsStart(String s) {
-                    Log.e("onUnityAdsStart2", "onUnityAdsStart: " + s);
+                public void onUnityAdsStart(String placementId) {
+                    Log.e("onUnityAdsStart2", "onUnityAdsStart: " + placementId);
                 }
 
                 @Override
-                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                    Log.e("onUnityAdsFinish2", "onUnityAdsFinish: " + s);
+                public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                    Log.e("onUnityAdsFinish2", "onUnityAdsFinish: " + placementId);
                 }
 
                 @Override
-                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                    Log.e("onUnityAdsError2", "onUnityAdsError: " + s);
+                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                    Log.e("onUnityAdsError2", "onUnityAdsError: " + message);
                     UnityAds.removeListener(this);
                     unityListner.onAdCloseorFinish();
                 }
@@ -71,8 +71,8 @@ public class NikUnity {
         } else {
             UnityAds.addListener(new IUnityAdsListener() {
                 @Override
-                public void onUnityAdsReady(String s) {
-                    Log.e("onUnityAdsReady2", "onUnityAdsReady: " + s);
+                public void onUnityAdsReady(String placementId) {
+                    Log.e("onUnityAdsReady2", "onUnityAdsReady: " + placementId);
                     if (UnityAds.isReady("inter_Unity_Fantasy")) {
                         UnityAds.show(activity, "inter_Unity_Fantasy");
                         UnityAds.removeListener(this);
@@ -82,20 +82,20 @@ public class NikUnity {
                 }
 
                 @Override
-                public void onUnityAdsStart(String s) {
-                    Log.e("onUnityAdsStart2", "onUnityAdsStart: " + s);
+                public void onUnityAdsStart(String placementId) {
+                    Log.e("onUnityAdsStart2", "onUnityAdsStart: " + placementId);
 
                 }
 
                 @Override
-                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                    Log.e("onUnityAdsFinish2", "onUnityAdsFinish: " + s);
+                public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                    Log.e("onUnityAdsFinish2", "onUnityAdsFinish: " + placementId);
 
                 }
 
                 @Override
-                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                    Log.e("onUnityAdsError2", "onUnityAdsError: " + s);
+                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                    Log.e("onUnityAdsError2", "onUnityAdsError: " + message);
                     UnityAds.removeListener(this);
                     unityListner.onAdCloseorFinish();
                 }
@@ -110,25 +110,25 @@ public class NikUnity {
     public static void registerListner(final UnityListner unityListner) {
         UnityAds.addListener(new IUnityAdsListener() {
             @Override
-            public void onUnityAdsReady(String s) {
-                Log.e("onUnityAdsReady1", "onUnityAdsReady: " + s);
+            public void onUnityAdsReady(String placementId) {
+                Log.e("onUnityAdsReady1", "onUnityAdsReady: " + placementId);
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
-                Log.e("onUnityAdsStart1", "onUnityAdsStart: " + s);
+            public void onUnityAdsStart(String placementId) {
+                Log.e("onUnityAdsStart1", "onUnityAdsStart: " + placementId);
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                Log.e("onUnityAdsFinish1", "onUnityAdsFinish: " + s);
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                Log.e("onUnityAdsFinish1", "onUnityAdsFinish: " + placementId);
                 UnityAds.removeListener(this);
                 unityListner.onAdCloseorFinish();
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                Log.e("onUnityAdsError1", "onUnityAdsError: " + s);
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                Log.e("onUnityAdsError1", "onUnityAdsError: " + message);
                 UnityAds.removeListener(this);
                 unityListner.onAdCloseorFinish();
             }

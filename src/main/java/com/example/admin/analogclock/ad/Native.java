@@ -21,11 +21,11 @@ public class Native {
         });
     }
 
-    public static void Admob_mix_small(final Context context, final TemplateView relativeLayout) {
-        Base_am_native_small.show(context, relativeLayout, false, new NativeListner() {
+    public static void Admob_mix_small(final Context context, final TemplateView templateView) {
+        Base_am_native_small.show(context, templateView, false, new NativeListner() {
             @Override
             public void onAdFailed() {
-                relativeLayout.setVisibility(View.INVISIBLE);
+                templateView.setVisibility(View.INVISIBLE);
             }
         });
     }

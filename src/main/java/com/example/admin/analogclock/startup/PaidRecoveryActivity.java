@@ -61,8 +61,8 @@ public class PaidRecoveryActivity extends AppCompatActivity implements View.OnCl
             decorView
                     .setOnSystemUiVisibilityChangeListener( new View.OnSystemUiVisibilityChangeListener() {
                         @Override
-                        public void onSystemUiVisibilityChange(int i) {
-                            if ((i & 4) == 0) {
+                        public void onSystemUiVisibilityChange(int visibility) {
+                            if ((visibility & 4) == 0) {
                                 decorView.setSystemUiVisibility( 5894 );
                             }
                         }

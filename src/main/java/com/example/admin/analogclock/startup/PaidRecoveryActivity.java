@@ -54,7 +54,7 @@ public class PaidRecoveryActivity extends AppCompatActivity implements View.OnCl
         super.onCreate( savedInstanceState );
 
         requestWindowFeature( Window.FEATURE_NO_TITLE );
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility( 5894 );
             final View decorView = getWindow().getDecorView();
             // Re-hide the system bars whenever they become visible again
@@ -62,7 +62,7 @@ public class PaidRecoveryActivity extends AppCompatActivity implements View.OnCl
                     .setOnSystemUiVisibilityChangeListener( new View.OnSystemUiVisibilityChangeListener() {
                         @Override
                         public void onSystemUiVisibilityChange(int visibility) {
-                            if ((visibility & 4) == 0) {
+                            if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                                 decorView.setSystemUiVisibility( 5894 );
                             }
                         }
@@ -89,7 +89,7 @@ public class PaidRecoveryActivity extends AppCompatActivity implements View.OnCl
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged( hasFocus );
 
-        if (Build.VERSION.SDK_INT >= 19 && hasFocus) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasFocus) {
 
             getWindow().getDecorView().setSystemUiVisibility( 5894 );
         }

@@ -44,7 +44,7 @@ public class PaidRecoveryActivity extends AppCompatActivity implements View.OnCl
 
     TinyDB tinyDB;
     Base_am_reward base_am_reward;
-    int i = 0;
+    int videoNumber = 0;
     private BillingManager mBillingManager;
     int[] videos = new int[]{R.raw.call, R.raw.sky, R.raw.clock};
 
@@ -146,31 +146,31 @@ public class PaidRecoveryActivity extends AppCompatActivity implements View.OnCl
         if (isnext) {
 
 
-            if (i < 3) {
-                i = i + 1;
+            if (videoNumber < 3) {
+                videoNumber = videoNumber + 1;
             } else {
-                i = 1;
+                videoNumber = 1;
             }
 
 
         } else {
 
 
-            if (i > 1) {
-                i = i - 1;
+            if (videoNumber > 1) {
+                videoNumber = videoNumber - 1;
             } else {
-                i = 3;
+                videoNumber = 3;
             }
 
 
         }
         try {
 
-            videoview.setRawData( videos[i - 1] );
+            videoview.setRawData( videos[videoNumber - 1] );
 
 
             videoview.setLooping( false );
-            if (i == 1) {
+            if (videoNumber == 1) {
                 videoview.setScalableType( ScalableType.FIT_XY );
             } else {
                 videoview.setScalableType( ScalableType.CENTER_CROP );

@@ -29,7 +29,7 @@ public class ClockSelectionActivity extends AppCompatActivity {
         findViewById(R.id.ac_btn_apply_clock).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Gallery gallery = (Gallery) findViewById(R.id.galleryClock);
+                Gallery gallery = findViewById(R.id.galleryClock);
                 CommonPref.setClockPref(getBaseContext(), gallery.getSelectedItemPosition());
                 finish();
             }

@@ -33,10 +33,10 @@ public class Setting_Fragmant extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.settingsactivity, container, false);
         Global.isHome = false;
-        admobMix300 = (RelativeLayout) v.findViewById(R.id.admob_mix_300);
-        native_recyler = (RelativeLayout) v.findViewById(R.id.native_recyler);
-        clockstyle = (ImageView)v.findViewById(R.id.layoutClockStyle);
-        clocksize = (ImageView)v.findViewById(R.id.layoutSize);
+        admobMix300 = v.findViewById(R.id.admob_mix_300);
+        native_recyler = v.findViewById(R.id.native_recyler);
+        clockstyle = v.findViewById(R.id.layoutClockStyle);
+        clocksize = v.findViewById(R.id.layoutSize);
 
         Native.Admob_mix_300(getActivity(), admobMix300);
 
@@ -58,9 +58,9 @@ public class Setting_Fragmant extends Fragment {
                 // Back and outside taps do not close the dialog; only the two buttons do.
                 dialog.setCancelable(false);
 
-                seekBar = (SeekBar)dialog.findViewById(R.id.seekBar1);
-                TextView tvokbtn = (TextView)dialog.findViewById(R.id.okbtn);
-                TextView tvcanclebtn = (TextView)dialog.findViewById(R.id.canclebtn);
+                seekBar = dialog.findViewById(R.id.seekBar1);
+                TextView tvokbtn = dialog.findViewById(R.id.okbtn);
+                TextView tvcanclebtn = dialog.findViewById(R.id.canclebtn);
 
                 // The progress is set before the max, while the default max of 100 applies;
                 // setMax(60) then clamps it. The listener is attached afterwards, so the initial

@@ -37,11 +37,11 @@ public class clockselectionfragmant extends Fragment {
         View v=inflater.inflate(R.layout.clockselectionactivity, container, false);
         Global.isHome = false;
 
-        imgClock=(ImageView)v.findViewById(R.id.imgClock);
+        imgClock=v.findViewById(R.id.imgClock);
         // The stored clock index must fall within the 10 entries of _dial_drawable.
         imgClock.setImageResource(_dial_drawable[CommonPref.getClockPref(getActivity())]);
 
-        Gallery gallery = (Gallery) v.findViewById(R.id.galleryClock);
+        Gallery gallery = v.findViewById(R.id.galleryClock);
 
         gallery.setAdapter(new ImageAdapter(getActivity()));
         gallery.setSelection(CommonPref.getClockPref(getActivity()));

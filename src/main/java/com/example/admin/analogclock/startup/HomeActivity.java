@@ -90,10 +90,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        adContainer = (RelativeLayout) findViewById( R.id.ad_container );
-        layWallpaper = (RelativeLayout) findViewById( R.id.lay_wallpaper );
-        layCallFlash = (RelativeLayout) findViewById( R.id.lay_call_flash );
-        layClockWallpaper = (RelativeLayout) findViewById( R.id.lay_clock_wallpaper );
+        adContainer = findViewById( R.id.ad_container );
+        layWallpaper = findViewById( R.id.lay_wallpaper );
+        layCallFlash = findViewById( R.id.lay_call_flash );
+        layClockWallpaper = findViewById( R.id.lay_clock_wallpaper );
 
         layWallpaper.setOnClickListener( this );
         layCallFlash.setOnClickListener( this );
@@ -102,11 +102,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         Native.Admob_mix_small( HomeActivity.this, (com.example.admin.analogclock.ad.TemplateView) findViewById( R.id.my_template ) );
 
-        myTemplate = (com.example.admin.analogclock.ad.TemplateView) findViewById( R.id.my_template );
+        myTemplate = findViewById( R.id.my_template );
 
 
-        layShowcase = (RelativeLayout) findViewById( R.id.lay_showcase );
-        showcaseClick1 = (RelativeLayout) findViewById( R.id.showcase_click_1 );
+        layShowcase = findViewById( R.id.lay_showcase );
+        showcaseClick1 = findViewById( R.id.showcase_click_1 );
 
         if(tinyDB.getBoolean( "joilidhu" )) {
             layShowcase.setVisibility( View.GONE );

@@ -97,9 +97,9 @@ public class PaidRecoveryActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initView() {
-        videoview = (ScalableVideoView) findViewById( R.id.videoview );
-        ivLeft = (ImageView) findViewById( R.id.iv_left );
-        ivRight = (ImageView) findViewById( R.id.iv_right );
+        videoview = findViewById( R.id.videoview );
+        ivLeft = findViewById( R.id.iv_left );
+        ivRight = findViewById( R.id.iv_right );
         ivLeft.setOnClickListener( this );
         ivRight.setOnClickListener( this );
         setvideo( true );

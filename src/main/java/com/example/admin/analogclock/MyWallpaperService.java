@@ -251,11 +251,11 @@ public class MyWallpaperService extends WallpaperService {
             ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
 
             int densityDpi = displaymetrics.densityDpi;
-            if (densityDpi == 120) {
+            if (densityDpi == DisplayMetrics.DENSITY_LOW) {
                 statusBarHeight = LOW_DPI_STATUS_BAR_HEIGHT;
-            } else if (densityDpi == 160) {
+            } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
                 statusBarHeight = MEDIUM_DPI_STATUS_BAR_HEIGHT;
-            } else if (densityDpi == 240) {
+            } else if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
                 statusBarHeight = HIGH_DPI_STATUS_BAR_HEIGHT;
             }else
             {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Handler;
@@ -212,7 +213,7 @@ public class MyWallpaperService extends WallpaperService {
          * body, so it already exists here.
          */
         ClockEngine() {
-            mPaint.setColor(0xffffffff);
+            mPaint.setColor(Color.WHITE);
             mPaint.setAntiAlias(true);
             mPaint.setFilterBitmap(true);
             mPaint.setDither(true);

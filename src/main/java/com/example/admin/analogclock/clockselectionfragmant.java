@@ -69,9 +69,9 @@ public class clockselectionfragmant extends Fragment {
 
             //---setting the style---
             TypedArray a = getActivity().obtainStyledAttributes(R.styleable.UICircularImage);
-            // Resource id of the styleable's first attribute, or 0 if it is unset. recycle() must
+            // Resource id of the gallery item background, or 0 if it is unset. recycle() must
             // follow once the value is read.
-            itemBackground = a.getResourceId(0, 0);
+            itemBackground = a.getResourceId(R.styleable.UICircularImage_android_galleryItemBackground, 0);
             a.recycle();
         }
 

@@ -31,7 +31,7 @@ public class NativeAdAdapter
     /**
      * View type used for ad rows. It must not equal any view type the wrapped adapter returns.
      */
-    private static final int TYPE_FB_NATIVE_ADS = 900;
+    private static final int TYPE_NATIVE_ADS = 900;
 
     private static final int DEFAULT_AD_ITEM_INTERVAL = 4;
     private AdLoader adLoader;
@@ -161,7 +161,7 @@ public class NativeAdAdapter
     @Override
     public int getItemViewType(int position) {
         if (isAdPosition(position)) {
-            return TYPE_FB_NATIVE_ADS;
+            return TYPE_NATIVE_ADS;
         } else {
             return super.getItemViewType(convertAdPosition2OrgPosition(position));
         }
@@ -235,7 +235,7 @@ public class NativeAdAdapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (getItemViewType(position) == TYPE_FB_NATIVE_ADS) {
+        if (getItemViewType(position) == TYPE_NATIVE_ADS) {
             onBindAdViewHolder(viewHolder, position);
         } else {
             super.onBindViewHolder(viewHolder, convertAdPosition2OrgPosition(position));
@@ -248,7 +248,7 @@ public class NativeAdAdapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_FB_NATIVE_ADS) {
+        if (viewType == TYPE_NATIVE_ADS) {
             return onCreateAdViewHolder(parent);
         } else {
             return super.onCreateViewHolder(parent, viewType);

@@ -118,16 +118,16 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * reversed. Example: pictures P1, P2 and videos V1, V2 give V2, V1, P2, P1, followed by the
      * existing rows.
      */
-    private void addData(List<Video> list, List<Picture> list1) {
-        for (int i = 0; i < list1.size(); i++) {
-            Picture background = list1.get(i);
-            Background br = new Background("image", background.getName(), background.getImageUrl(), background.getImageUrl());
+    private void addData(List<Video> videos, List<Picture> pictures) {
+        for (int i = 0; i < pictures.size(); i++) {
+            Picture picture = pictures.get(i);
+            Background br = new Background("image", picture.getName(), picture.getImageUrl(), picture.getImageUrl());
             br.setDelete(true);
             result.add(0, br);
         }
-        for (int i = 0; i < list.size(); i++) {
-            Video background = list.get(i);
-            Background br = new Background("video", background.getName(), background.getImageUrl(), background.getVideoUrl());
+        for (int i = 0; i < videos.size(); i++) {
+            Video video = videos.get(i);
+            Background br = new Background("video", video.getName(), video.getImageUrl(), video.getVideoUrl());
             br.setDelete(true);
             result.add(0, br);
         }

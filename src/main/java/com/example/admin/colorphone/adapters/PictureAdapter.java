@@ -51,9 +51,9 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * This constructor mutates the caller's list by inserting a blank Picturemodel at index 1 as
      * the add tile's slot, or at 0 when the list is empty.
      */
-    public PictureAdapter(Context context, FragmentPicture fragmentPicture, List<Picturemodel> result, MainContract.ImageSelected onClickImage) {
+    public PictureAdapter(Context context, FragmentPicture fragmentPicture, List<Picturemodel> picturemodels, MainContract.ImageSelected onClickImage) {
         this.context = context;
-        picturemodelList = result;
+        picturemodelList = picturemodels;
         picturemodelList.add(Math.min(1, picturemodelList.size()), new Picturemodel());
         this.onImageClick = onClickImage;
     }
@@ -81,13 +81,13 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         addVideo(SQLite.select().from(Picture.class).queryList());
     }
 
-    private void addVideo(List<Picture> list) {
+    private void addVideo(List<Picture> pictures) {
         // Drops the index-1 blank before prepending, so the blank can be re-added at index 1
         // afterwards instead of being pushed further down.
         result.remove(1);
-        for (int i = 0; i < list.size(); i++) {
-            Picture background = list.get(i);
-            Background br = new Background("image", background.getName(), background.getImageUrl(), background.getImageUrl());
+        for (int i = 0; i < pictures.size(); i++) {
+            Picture picture = pictures.get(i);
+            Background br = new Background("image", picture.getName(), picture.getImageUrl(), picture.getImageUrl());
             br.setDelete(true);
             result.add(0, br);
         }

@@ -162,9 +162,9 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void processContent(RecyclerView.ViewHolder holder, int position) {
-        ContentHolder adHolder = (ContentHolder) holder;
-        adHolder.txtPhone.setTypeface(font1);
-        adHolder.txtName.setTypeface(font2);
+        ContentHolder contentHolder = (ContentHolder) holder;
+        contentHolder.txtPhone.setTypeface(font1);
+        contentHolder.txtName.setTypeface(font2);
         RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.gradient);
         options.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -174,38 +174,38 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // lock is hidden and the local file is loaded. Both branches set the lock visibility
             // because holders are recycled.
             if (videomodelList.get(position).getLocalpath().equals("")) {
-                adHolder.lock.setVisibility(View.VISIBLE);
+                contentHolder.lock.setVisibility(View.VISIBLE);
                 Glide.with(holder.itemView.getContext()).setDefaultRequestOptions(options)
                         .asBitmap()
                         .load(videomodelList.get(position).getThumburl())
-                        .into(adHolder.imgBackground);
+                        .into(contentHolder.imgBackground);
             } else {
-                adHolder.lock.setVisibility(View.GONE);
+                contentHolder.lock.setVisibility(View.GONE);
                 Glide.with(holder.itemView.getContext()).setDefaultRequestOptions(options)
                         .asBitmap()
                         .load(videomodelList.get(position).getLocalpath())
-                        .into(adHolder.imgBackground);
+                        .into(contentHolder.imgBackground);
             }
         } else {
             if (picturemodelList.get(position - videomodelList.size()).getLocalpath().equals("")) {
-                adHolder.lock.setVisibility(View.VISIBLE);
+                contentHolder.lock.setVisibility(View.VISIBLE);
                 Glide.with(holder.itemView.getContext()).setDefaultRequestOptions(options)
                         .asBitmap()
                         .load(picturemodelList.get(position - videomodelList.size()).getThumburl())
-                        .into(adHolder.imgBackground);
+                        .into(contentHolder.imgBackground);
             } else {
-                adHolder.lock.setVisibility(View.GONE);
+                contentHolder.lock.setVisibility(View.GONE);
                 Glide.with(holder.itemView.getContext()).setDefaultRequestOptions(options)
                         .asBitmap()
                         .load(picturemodelList.get(position - videomodelList.size()).getLocalpath())
-                        .into(adHolder.imgBackground);
+                        .into(contentHolder.imgBackground);
             }
         }
 
 
         // The listener captures this bind's position, and rebinding the recycled holder replaces
         // it.
-        adHolder.imgBackground.setOnClickListener(new View.OnClickListener() {
+        contentHolder.imgBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (videomodelList.size() > position) {

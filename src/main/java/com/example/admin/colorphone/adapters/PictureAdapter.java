@@ -150,9 +150,9 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void processContent(RecyclerView.ViewHolder holder, int position) {
-        ContentHolder adHolder = (ContentHolder) holder;
-        adHolder.txtPhone.setTypeface(font1);
-        adHolder.txtName.setTypeface(font2);
+        ContentHolder contentHolder = (ContentHolder) holder;
+        contentHolder.txtPhone.setTypeface(font1);
+        contentHolder.txtName.setTypeface(font2);
         // The blank entry at index 1 never reaches this method, because position 1 is bound as the
         // add tile.
         String urlStr = picturemodelList.get(position).getThumburl();
@@ -165,18 +165,18 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // An empty local path shows the lock and loads the remote thumbnail, otherwise the local
         // file is loaded. Both branches set the lock visibility because holders are recycled.
         if (picturemodelList.get(position).getLocalpath().equals("")) {
-            adHolder.lock.setVisibility(View.VISIBLE);
+            contentHolder.lock.setVisibility(View.VISIBLE);
             Glide.with(holder.itemView.getContext()).setDefaultRequestOptions(options)
                     .load(urlStr)
-                    .into(adHolder.imgBackground);
+                    .into(contentHolder.imgBackground);
         } else {
-            adHolder.lock.setVisibility(View.GONE);
+            contentHolder.lock.setVisibility(View.GONE);
             Glide.with(holder.itemView.getContext()).setDefaultRequestOptions(options)
                     .load(picturemodelList.get(position).getLocalpath())
-                    .into(adHolder.imgBackground);
+                    .into(contentHolder.imgBackground);
         }
 
-        adHolder.imgBackground.setOnClickListener(new View.OnClickListener() {
+        contentHolder.imgBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uses the position captured at bind time, and rebinding replaces this listener.

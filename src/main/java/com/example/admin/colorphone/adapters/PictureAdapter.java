@@ -66,22 +66,22 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void importan(ArrayList<Background> results) {
-        Vector<Background> listCheckAds = new Vector<Background>();
+        Vector<Background> images = new Vector<Background>();
         for (int i = 0; i < results.size(); i++) {
             if (results.get(i).getType().equals("video")) {
                 results.remove(i);
             } else if (results.get(i).getName().contains("image")) {
-                listCheckAds.add(results.get(i));
+                images.add(results.get(i));
             } else {
                 result.add(results.get(i));
             }
         }
         // A blank Background is reserved at index 1 for the add tile.
         result.add(1, new Background("", "", "", ""));
-        addVideo(SQLite.select().from(Picture.class).queryList());
+        addPicture(SQLite.select().from(Picture.class).queryList());
     }
 
-    private void addVideo(List<Picture> pictures) {
+    private void addPicture(List<Picture> pictures) {
         // Drops the index-1 blank before prepending, so the blank can be re-added at index 1
         // afterwards instead of being pushed further down.
         result.remove(1);

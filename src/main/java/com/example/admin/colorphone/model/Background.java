@@ -63,32 +63,32 @@ public class Background implements Parcelable {
         return thumbUrl;
     }
 
-    public void setThumbUrl(String path) {
-        this.thumbUrl = path;
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
     }
 
     public String getFileUrl() {
         return fileUrl;
     }
 
-    public void setFileUrl(String path) {
-        this.fileUrl = path;
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String path) {
-        this.name = path;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String path) {
-        this.type = path;
+    public void setType(String type) {
+        this.type = type;
     }
 
     /**
@@ -96,7 +96,7 @@ public class Background implements Parcelable {
      * fields.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(name);
         parcel.writeString(thumbUrl);
         parcel.writeString(fileUrl);

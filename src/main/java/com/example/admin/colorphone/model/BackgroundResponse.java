@@ -29,12 +29,12 @@ public class BackgroundResponse implements Parcelable {
         return result;
     }
 
-    public void setResult(ArrayList<Background> response) {
-        this.result = response;
+    public void setResult(ArrayList<Background> result) {
+        this.result = result;
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Each element goes through Background.writeToParcel, so its delete flag is dropped.
         parcel.writeTypedList(result);
     }

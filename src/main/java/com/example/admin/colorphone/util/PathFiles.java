@@ -35,10 +35,10 @@ public class PathFiles {
     }
     // Throws IllegalArgumentException if the provider has no DATA column.
     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-    String s = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+    String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
     cursor.close();
 
-    return s;
+    return path;
   }
 
 }

@@ -266,7 +266,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         // Only one URL is bound, so the serial queue runs a single task.
         commit.build().startOnSerial(new DownloadListener() {
             @Override
-            public void fetchStart(@NonNull DownloadTask downloadTask, int i, long j) {
+            public void fetchStart(@NonNull DownloadTask downloadTask, int blockIndex, long contentLength) {
             }
 
             @Override
@@ -278,27 +278,27 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
             }
 
             @Override
-            public void connectTrialStart(@NonNull DownloadTask downloadTask, @NonNull Map<String, List<String>> map) {
+            public void connectTrialStart(@NonNull DownloadTask downloadTask, @NonNull Map<String, List<String>> requestHeaderFields) {
             }
 
             @Override
-            public void connectTrialEnd(@NonNull DownloadTask downloadTask, int i, @NonNull Map<String, List<String>> map) {
+            public void connectTrialEnd(@NonNull DownloadTask downloadTask, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
             }
 
             @Override
-            public void connectStart(@NonNull DownloadTask downloadTask, int i, @NonNull Map<String, List<String>> map) {
+            public void connectStart(@NonNull DownloadTask downloadTask, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
             }
 
             @Override
-            public void connectEnd(@NonNull DownloadTask downloadTask, int i, int i2, @NonNull Map<String, List<String>> map) {
+            public void connectEnd(@NonNull DownloadTask downloadTask, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
             }
 
             @Override
-            public void fetchProgress(@NonNull DownloadTask downloadTask, int i, long j) {
+            public void fetchProgress(@NonNull DownloadTask downloadTask, int blockIndex, long increaseBytes) {
             }
 
             @Override
-            public void fetchEnd(@NonNull DownloadTask downloadTask, int i, long j) {
+            public void fetchEnd(@NonNull DownloadTask downloadTask, int blockIndex, long contentLength) {
             }
 
             @Override
@@ -306,7 +306,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
             }
 
             @Override
-            public void taskEnd(@NonNull DownloadTask downloadTask, @NonNull EndCause endCause, @Nullable Exception exc) {
+            public void taskEnd(@NonNull DownloadTask downloadTask, @NonNull EndCause endCause, @Nullable Exception realCause) {
                 // Only a completed task counts as success. On success the flag is stored under the
                 // URL and the path under the URL plus "_".
                 if (endCause == EndCause.COMPLETED) {

@@ -97,12 +97,12 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         NikUnity.initialize(getActivity());
         this.tinyDB = new TinyDB(getActivity());
         this.base_am_reward = new Base_am_reward(getActivity());
         this.base_am_interstial_new = new Base_am_interstial_new(getActivity());
-        this.view = layoutInflater.inflate(R.layout.fragment_picture, viewGroup, false);
+        this.view = inflater.inflate(R.layout.fragment_picture, container, false);
         this.gvBackground = (RecyclerView) this.view.findViewById(R.id.gv_background);
         arraylist();
         return this.view;
@@ -127,9 +127,9 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         final NativeAdAdapter build = NativeAdAdapter.Builder.with(this.pictureAdapter).build();
         this.mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // Ad rows (view type 900) take the full width of the grid
-                if (build.getItemViewType(i) != 900) {
+                if (build.getItemViewType(position) != 900) {
                     return 1;
                 }
                 return 2;
@@ -150,10 +150,10 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only result code 419 triggers a refresh, whatever the request code.
-        if (i2 == 419) {
+        if (resultCode == 419) {
             this.pictureAdapter.notifyDataSetChanged();
         }
     }
@@ -162,7 +162,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         if (!isOnline()) {
             // Try again re-runs the whole check from the dialog. Cancel ends the process with exit
             // status 1.
-            new AlertDialog.Builder(getActivity()).setCancelable(false).setMessage(R.string.no_internet_connection).setPositiveButton(R.string.trygagain, (dialogInterface, i) -> checkInternetConnection()).setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> System.exit(1)).show();
+            new AlertDialog.Builder(getActivity()).setCancelable(false).setMessage(R.string.no_internet_connection).setPositiveButton(R.string.trygagain, (dialog, which) -> checkInternetConnection()).setNegativeButton(android.R.string.cancel, (dialog, which) -> System.exit(1)).show();
         } else if (!loaded) {
             loadImageFromApi();
         }
@@ -183,14 +183,14 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String[] strArr2 = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
-        if (iArr.length > 0) {
+        if (grantResults.length > 0) {
             // PERMISSION_GRANTED is 0. Any denial, or a request code other than 1, asks for all
             // three permissions again while the system still shows the prompt for storage, so a
             // permanent denial ends the asking.
-            if (iArr[0] != 0 || iArr[1] != 0 || iArr[2] != 0 || i != 1) {
+            if (grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0 || requestCode != 1) {
                 if (shouldShowRequestPermissionRationale(strArr2[0]) || shouldShowRequestPermissionRationale(strArr2[1])) {
                     requestPermissions(strArr2, 1);
                 }
@@ -213,30 +213,30 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
     }
 
     @Override
-    public void onItemClick(ArrayList<Background> arrayList, int i, boolean z) {
+    public void onItemClick(ArrayList<Background> backgroundList, int position, boolean delete) {
         // The tapped row is kept so that onRequestPermissionsResult can open the preview once
         // permission is granted.
-        this.background = arrayList.get(i);
-        this.position = i;
-        this.delete = z;
+        this.background = backgroundList.get(position);
+        this.position = position;
+        this.delete = delete;
         String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
         if (ContextCompat.checkSelfPermission(getContext(), strArr[0]) != 0 || ContextCompat.checkSelfPermission(getContext(), strArr[1]) != 0 || ContextCompat.checkSelfPermission(getContext(), strArr[2]) != 0) {
             requestPermissions(strArr, 1);
         } else {
             if (this.fragmentListener != null) {
-                this.fragmentListener.onItemClick("Fragment Picture", i);
+                this.fragmentListener.onItemClick("Fragment Picture", position);
             }
             this.intent = new Intent(getContext(), BackgroundPreviewActivity.class);
-            this.intent.putExtra("image_click", i);
+            this.intent.putExtra("image_click", position);
             this.intent.putExtra("picture", true);
-            Background background2 = arrayList.get(i);
+            Background background2 = backgroundList.get(position);
             strarray = new ArrayList<>();
             // The static list is replaced by the tapped list, so the preview gets the list the
             // click index points into.
-            backgrounds = arrayList;
+            backgrounds = backgroundList;
             this.intent.putExtra("image_list", backgrounds);
             Log.e("openpreviewwpicture", "strAA   fgdyhfujgf   " + backgrounds.size() + "    " + background2.getFileUrl() + "    hgjg  " + background2.getThumbUrl() + ".....");
-            if (z) {
+            if (delete) {
                 this.intent.putExtra("delete", true);
             }
             startActivity(this.intent);
@@ -355,7 +355,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         // Rewarded ad first, then an interstitial, then a Unity reward as the last fallback
         this.base_am_reward.show(new RewardListner() {
             @Override
-            public void onAdClosed(boolean z) {
+            public void onAdClosed(boolean rewarded) {
                 FragmentPicture.this.downloadImageURL(picturemodel);
                 // Each ad helper is replaced with a new instance after use and not reused.
                 FragmentPicture.this.base_am_reward = new Base_am_reward(FragmentPicture.this.getActivity());
@@ -417,7 +417,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         }
 
         @Override
-        public void onFailure(Call<BackgroundResponse> call, Throwable th) {
+        public void onFailure(Call<BackgroundResponse> call, Throwable t) {
         }
 
         /**
@@ -428,8 +428,8 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
             }
 
             @Override
-            public int getSpanSize(int i) {
-                if (FragmentPicture.this.pictureAdapter.getItemViewType(i) != 1) {
+            public int getSpanSize(int position) {
+                if (FragmentPicture.this.pictureAdapter.getItemViewType(position) != 1) {
                     return 1;
                 }
                 return 2;

@@ -115,27 +115,27 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
     }
 
     public void setupvideo() {
-        List queryList = SQLite.select().from(Picturemodel.class).queryList();
+        List<Picturemodel> pictures = SQLite.select().from(Picturemodel.class).queryList();
         // Rows are shown in the reverse of the order the query returns them.
-        Collections.reverse(queryList);
-        this.pictureAdapter = new PictureAdapter(getActivity(), this, queryList, this);
+        Collections.reverse(pictures);
+        this.pictureAdapter = new PictureAdapter(getActivity(), this, pictures, this);
         this.mLayoutManager = new GridLayoutManager(getActivity(), 2);
         this.gvBackground.setLayoutManager(this.mLayoutManager);
         this.pictureAdapter.notifyDataSetChanged();
         // Ad rows are inserted by the wrapper, so span sizes must be looked up by the wrapper's
         // positions and not by pictureAdapter's.
-        final NativeAdAdapter build = NativeAdAdapter.Builder.with(this.pictureAdapter).build();
+        final NativeAdAdapter adapter = NativeAdAdapter.Builder.with(this.pictureAdapter).build();
         this.mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Ad rows (view type 900) take the full width of the grid
-                if (build.getItemViewType(position) != 900) {
+                if (adapter.getItemViewType(position) != 900) {
                     return 1;
                 }
                 return 2;
             }
         });
-        this.gvBackground.setAdapter(build);
+        this.gvBackground.setAdapter(adapter);
     }
 
     @Override
@@ -185,14 +185,14 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        String[] strArr2 = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
+        String[] perms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
         if (grantResults.length > 0) {
             // PERMISSION_GRANTED is 0. Any denial, or a request code other than 1, asks for all
             // three permissions again while the system still shows the prompt for storage, so a
             // permanent denial ends the asking.
             if (grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0 || requestCode != 1) {
-                if (shouldShowRequestPermissionRationale(strArr2[0]) || shouldShowRequestPermissionRationale(strArr2[1])) {
-                    requestPermissions(strArr2, 1);
+                if (shouldShowRequestPermissionRationale(perms[0]) || shouldShowRequestPermissionRationale(perms[1])) {
+                    requestPermissions(perms, 1);
                 }
             } else if (this.position != -1) {
                 if (this.fragmentListener != null) {
@@ -201,9 +201,9 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
                 Intent intent = new Intent(getContext(), BackgroundPreviewActivity.class);
                 intent.putExtra("image_click", this.position);
                 intent.putExtra("picture", true);
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(this.background.getName());
-                intent.putExtra("image_list", arrayList);
+                ArrayList<String> names = new ArrayList<>();
+                names.add(this.background.getName());
+                intent.putExtra("image_list", names);
                 if (this.delete) {
                     intent.putExtra("delete", true);
                 }
@@ -219,9 +219,9 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         this.background = backgroundList.get(position);
         this.position = position;
         this.delete = delete;
-        String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
-        if (ContextCompat.checkSelfPermission(getContext(), strArr[0]) != 0 || ContextCompat.checkSelfPermission(getContext(), strArr[1]) != 0 || ContextCompat.checkSelfPermission(getContext(), strArr[2]) != 0) {
-            requestPermissions(strArr, 1);
+        String[] perms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
+        if (ContextCompat.checkSelfPermission(getContext(), perms[0]) != 0 || ContextCompat.checkSelfPermission(getContext(), perms[1]) != 0 || ContextCompat.checkSelfPermission(getContext(), perms[2]) != 0) {
+            requestPermissions(perms, 1);
         } else {
             if (this.fragmentListener != null) {
                 this.fragmentListener.onItemClick("Fragment Picture", position);
@@ -229,13 +229,13 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
             this.intent = new Intent(getContext(), BackgroundPreviewActivity.class);
             this.intent.putExtra("image_click", position);
             this.intent.putExtra("picture", true);
-            Background background2 = backgroundList.get(position);
+            Background clickedBackground = backgroundList.get(position);
             strarray = new ArrayList<>();
             // The static list is replaced by the tapped list, so the preview gets the list the
             // click index points into.
             backgrounds = backgroundList;
             this.intent.putExtra("image_list", backgrounds);
-            Log.e("openpreviewwpicture", "strAA   fgdyhfujgf   " + backgrounds.size() + "    " + background2.getFileUrl() + "    hgjg  " + background2.getThumbUrl() + ".....");
+            Log.e("openpreviewwpicture", "strAA   fgdyhfujgf   " + backgrounds.size() + "    " + clickedBackground.getFileUrl() + "    hgjg  " + clickedBackground.getThumbUrl() + ".....");
             if (delete) {
                 this.intent.putExtra("delete", true);
             }
@@ -261,10 +261,10 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         file.mkdirs();
         // With setPassIfAlreadyCompleted(true), an already complete file is not fetched again.
         // Progress callbacks are spaced at least 30 ms apart.
-        DownloadContext.Builder commit = new DownloadContext.QueueSet().setParentPathFile(new File(getActivity().getFilesDir().getAbsolutePath() + "/caller/Image/")).setPassIfAlreadyCompleted(true).setMinIntervalMillisCallbackProcess(30).commit();
-        commit.bind(picturemodel.getOrignalurl());
+        DownloadContext.Builder queue = new DownloadContext.QueueSet().setParentPathFile(new File(getActivity().getFilesDir().getAbsolutePath() + "/caller/Image/")).setPassIfAlreadyCompleted(true).setMinIntervalMillisCallbackProcess(30).commit();
+        queue.bind(picturemodel.getOrignalurl());
         // Only one URL is bound, so the serial queue runs a single task.
-        commit.build().startOnSerial(new DownloadListener() {
+        queue.build().startOnSerial(new DownloadListener() {
             @Override
             public void fetchStart(@NonNull DownloadTask downloadTask, int blockIndex, long contentLength) {
             }
@@ -439,19 +439,19 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
 
     @Override
     public void onAddClick() {
-        String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
+        String[] perms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
         // Storage permissions are checked first and network state second. A missing one
         // re-requests all three.
-        if (ContextCompat.checkSelfPermission(getContext(), strArr[0]) != 0 || ContextCompat.checkSelfPermission(getContext(), strArr[1]) != 0) {
-            requestPermissions(strArr, 1);
+        if (ContextCompat.checkSelfPermission(getContext(), perms[0]) != 0 || ContextCompat.checkSelfPermission(getContext(), perms[1]) != 0) {
+            requestPermissions(perms, 1);
             return;
         }
-        Log.e("add", ContextCompat.checkSelfPermission(getContext(), strArr[0]) + "...");
-        if (ContextCompat.checkSelfPermission(getContext(), strArr[2]) != 0) {
-            requestPermissions(strArr, 1);
+        Log.e("add", ContextCompat.checkSelfPermission(getContext(), perms[0]) + "...");
+        if (ContextCompat.checkSelfPermission(getContext(), perms[2]) != 0) {
+            requestPermissions(perms, 1);
             return;
         }
-        Log.e("add", (ContextCompat.checkSelfPermission(getContext(), strArr[2]) == 0) + "...");
+        Log.e("add", (ContextCompat.checkSelfPermission(getContext(), perms[2]) == 0) + "...");
         // Cleared so that the next connectivity check loads the list again.
         loaded = false;
         // Below API 26 this is a plain gallery pick. From 26 on, a chooser offers content
@@ -467,16 +467,16 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
             activity.startActivityForResult(intent, 321);
             return;
         }
-        Intent intent2 = new Intent();
-        intent2.addFlags(3);
-        intent2.setType("image/*");
-        intent2.setAction("android.intent.action.GET_CONTENT");
-        Intent intent3 = new Intent("android.media.action.IMAGE_CAPTURE");
-        Intent createChooser = Intent.createChooser(intent2, "Select or take a new Picture");
-        createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", new Intent[]{intent3});
-        FragmentActivity activity2 = FragmentPicture.this.getActivity();
-        activity2.getClass();
-        activity2.startActivityForResult(createChooser, 321);
+        Intent intent = new Intent();
+        intent.addFlags(3);
+        intent.setType("image/*");
+        intent.setAction("android.intent.action.GET_CONTENT");
+        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent chooserIntent = Intent.createChooser(intent, "Select or take a new Picture");
+        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", new Intent[]{cameraIntent});
+        FragmentActivity activity = FragmentPicture.this.getActivity();
+        activity.getClass();
+        activity.startActivityForResult(chooserIntent, 321);
     }
 
     @Override

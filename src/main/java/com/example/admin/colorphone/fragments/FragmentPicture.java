@@ -1,6 +1,9 @@
 package com.example.admin.colorphone.fragments;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -37,6 +40,7 @@ import com.example.admin.colorphone.model.BackgroundResponse;
 import com.example.admin.colorphone.model.Picturemodel;
 import com.example.admin.colorphone.model.Videomodel;
 import com.example.admin.colorphone.screens.BackgroundPreviewActivity.BackgroundPreviewActivity;
+import com.example.admin.colorphone.screens.MainScreen.MainActivity;
 import com.example.admin.colorphone.screens.MainScreen.MainContract;
 import com.example.admin.colorphone.util.ApiBackground;
 import com.example.admin.colorphone.util.ApiClient;
@@ -153,7 +157,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 419 triggers a refresh, whatever the request code.
-        if (resultCode == 419) {
+        if (resultCode == MainActivity.Refest_activity) {
             this.pictureAdapter.notifyDataSetChanged();
         }
     }
@@ -170,7 +174,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
 
     public boolean isOnline() {
         // Returns false when there is no active network.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -185,12 +189,12 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        String[] perms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
+        String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE};
         if (grantResults.length > 0) {
             // PERMISSION_GRANTED is 0. Any denial, or a request code other than 1, asks for all
             // three permissions again while the system still shows the prompt for storage, so a
             // permanent denial ends the asking.
-            if (grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0 || requestCode != 1) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED || requestCode != 1) {
                 if (shouldShowRequestPermissionRationale(perms[0]) || shouldShowRequestPermissionRationale(perms[1])) {
                     requestPermissions(perms, 1);
                 }
@@ -219,8 +223,8 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         this.background = backgroundList.get(position);
         this.position = position;
         this.delete = delete;
-        String[] perms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
-        if (ContextCompat.checkSelfPermission(getContext(), perms[0]) != 0 || ContextCompat.checkSelfPermission(getContext(), perms[1]) != 0 || ContextCompat.checkSelfPermission(getContext(), perms[2]) != 0) {
+        String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE};
+        if (ContextCompat.checkSelfPermission(getContext(), perms[0]) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), perms[1]) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), perms[2]) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(perms, 1);
         } else {
             if (this.fragmentListener != null) {
@@ -324,7 +328,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
                 }
                 FragmentPicture.this.progressDialog.dismiss();
                 if (FragmentPicture.this.isAdded()) {
-                    Toast.makeText(FragmentPicture.this.getActivity(), "Something went wrong", 0).show();
+                    Toast.makeText(FragmentPicture.this.getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -351,7 +355,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
     }
 
     private void showDialog(final Picturemodel picturemodel) {
-        Toast.makeText(getActivity().getApplicationContext(), "Please Wait.. Don't press Back Button", 0).show();
+        Toast.makeText(getActivity().getApplicationContext(), "Please Wait.. Don't press Back Button", Toast.LENGTH_SHORT).show();
         // Rewarded ad first, then an interstitial, then a Unity reward as the last fallback
         this.base_am_reward.show(new RewardListner() {
             @Override
@@ -439,25 +443,25 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
 
     @Override
     public void onAddClick() {
-        String[] perms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"};
+        String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE};
         // Storage permissions are checked first and network state second. A missing one
         // re-requests all three.
-        if (ContextCompat.checkSelfPermission(getContext(), perms[0]) != 0 || ContextCompat.checkSelfPermission(getContext(), perms[1]) != 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), perms[0]) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), perms[1]) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(perms, 1);
             return;
         }
         Log.e("add", ContextCompat.checkSelfPermission(getContext(), perms[0]) + "...");
-        if (ContextCompat.checkSelfPermission(getContext(), perms[2]) != 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), perms[2]) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(perms, 1);
             return;
         }
-        Log.e("add", (ContextCompat.checkSelfPermission(getContext(), perms[2]) == 0) + "...");
+        Log.e("add", (ContextCompat.checkSelfPermission(getContext(), perms[2]) == PackageManager.PERMISSION_GRANTED) + "...");
         // Cleared so that the next connectivity check loads the list again.
         loaded = false;
         // Below API 26 this is a plain gallery pick. From 26 on, a chooser offers content
         // selection with camera capture as an extra initial option.
-        if (Build.VERSION.SDK_INT < 26) {
-            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             FragmentActivity activity = FragmentPicture.this.getActivity();
             // Throws NullPointerException if the fragment is not attached, so the start below is
             // never reached with a null activity.
@@ -468,12 +472,12 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
             return;
         }
         Intent intent = new Intent();
-        intent.addFlags(3);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
-        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Intent chooserIntent = Intent.createChooser(intent, "Select or take a new Picture");
-        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", new Intent[]{cameraIntent});
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{cameraIntent});
         FragmentActivity activity = FragmentPicture.this.getActivity();
         activity.getClass();
         activity.startActivityForResult(chooserIntent, 321);

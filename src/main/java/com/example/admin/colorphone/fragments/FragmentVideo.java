@@ -40,6 +40,7 @@ import com.example.admin.colorphone.model.BackgroundResponse;
 import com.example.admin.colorphone.model.Picturemodel;
 import com.example.admin.colorphone.model.Videomodel;
 import com.example.admin.colorphone.screens.BackgroundPreviewActivity.BackgroundPreviewActivity;
+import com.example.admin.colorphone.screens.MainScreen.MainActivity;
 import com.example.admin.colorphone.screens.MainScreen.MainContract;
 import com.example.admin.colorphone.util.ApiBackground;
 import com.example.admin.colorphone.util.ApiClient;
@@ -169,7 +170,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 419 triggers a refresh; any other result leaves the grid as it is.
-        if (resultCode == 419) {
+        if (resultCode == MainActivity.Refest_activity) {
             videoAdapter.notifyDataSetChanged();
         }
 
@@ -320,7 +321,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
             Log.e("versionvideo", version + "......");
             // Below API 26 the picker comes straight from MediaStore. From 26 on, a chooser offers
             // any video source and adds camera capture as an extra choice.
-            if (version < 26) {
+            if (version < Build.VERSION_CODES.O) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 // Started through the activity, so the 123 result goes to the activity's
                 // onActivityResult, not this fragment's.

@@ -132,9 +132,9 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
      * last call appear without manual syncing.
      */
     public void setupvideo() {
-        List<Videomodel> products = SQLite.select().from(Videomodel.class).queryList();//query saved videos from sqlite database
-        Collections.reverse(products);//reversing the order to show the latest added video first in the grid
-        videoAdapter = new VideoAdapter(getActivity(), this, products, this);
+        List<Videomodel> videos = SQLite.select().from(Videomodel.class).queryList();//query saved videos from sqlite database
+        Collections.reverse(videos);//reversing the order to show the latest added video first in the grid
+        videoAdapter = new VideoAdapter(getActivity(), this, videos, this);
 
         mLayoutManager = new GridLayoutManager(getActivity(), 2);
         gvBackground.setLayoutManager(mLayoutManager);
@@ -357,7 +357,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
         Toast.makeText(getActivity().getApplicationContext(), "Please Wait.. Don't press Back Button", Toast.LENGTH_SHORT).show();
         base_am_reward.show(new RewardListner() {
             @Override
-            public void onAdClosed(boolean badge) {
+            public void onAdClosed(boolean rewarded) {
                 downloadVideoURL(videomodel);
                 base_am_reward = new Base_am_reward(getActivity());
             }
@@ -411,8 +411,8 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
         myDir.mkdirs();
 
         DownloadContext.QueueSet queueSet = new DownloadContext.QueueSet();
-        String pathTosaveImage = getActivity().getExternalFilesDir(null).getAbsolutePath() + "/caller/video/";
-        DownloadContext.Builder builder = queueSet.setParentPathFile(new File(pathTosaveImage))
+        String pathToSaveVideo = getActivity().getExternalFilesDir(null).getAbsolutePath() + "/caller/video/";
+        DownloadContext.Builder builder = queueSet.setParentPathFile(new File(pathToSaveVideo))
                 .setPassIfAlreadyCompleted(true)
                 .setMinIntervalMillisCallbackProcess(30)
                 .commit();

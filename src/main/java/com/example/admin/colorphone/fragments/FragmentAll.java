@@ -114,7 +114,7 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
 
 
 
-        this.gvBackground = (RecyclerView) v.findViewById(R.id.gv_background);
+        this.gvBackground = v.findViewById(R.id.gv_background);
         // strarray is static, so every view creation rebuilds the shared list from the same ten
         // names.
         arraylist();

@@ -107,7 +107,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         this.base_am_reward = new Base_am_reward(getActivity());
         this.base_am_interstial_new = new Base_am_interstial_new(getActivity());
         this.view = inflater.inflate(R.layout.fragment_picture, container, false);
-        this.gvBackground = (RecyclerView) this.view.findViewById(R.id.gv_background);
+        this.gvBackground = this.view.findViewById(R.id.gv_background);
         arraylist();
         return this.view;
     }

@@ -112,7 +112,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
         base_am_interstial_new = new Base_am_interstial_new(getActivity());
         tinyDB = new TinyDB(getActivity());
         v = inflater.inflate(R.layout.fragment_video, container, false);
-        gvBackground = (RecyclerView) v.findViewById(R.id.gv_background);
+        gvBackground = v.findViewById(R.id.gv_background);
         // Only fills strings and strarray; the grid itself is filled in onResume.
         arraylist();
 

@@ -113,9 +113,8 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
     }
 
     public void arraylist() {
-        String[] strArr = {"1.jpg.e", "2.jpg.e", "3.jpg.e", "4.jpg.e", "5.jpg.e", "6.jpg.e", "7.jpg.e", "8.jpg.e", "9.jpg.e", "10.jpg.e", "11.jpg.e", "12.jpg.e", "13.jpg.e", "14.jpg.e", "15.jpg.e"};
-        this.strings = strArr;
-        strarray = new ArrayList<>(Arrays.asList(strArr));
+        this.strings = new String[]{"1.jpg.e", "2.jpg.e", "3.jpg.e", "4.jpg.e", "5.jpg.e", "6.jpg.e", "7.jpg.e", "8.jpg.e", "9.jpg.e", "10.jpg.e", "11.jpg.e", "12.jpg.e", "13.jpg.e", "14.jpg.e", "15.jpg.e"};
+        strarray = new ArrayList<>(Arrays.asList(this.strings));
     }
 
     public void setupvideo() {

@@ -128,7 +128,7 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
         strarray = new ArrayList<String>(Arrays.asList(strings));
     }
 
-    public void setupvideo() {
+    public void setupGrid() {
 
 
         List<Videomodel> list = SQLite.select().from(Videomodel.class).queryList();
@@ -175,7 +175,7 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
         super.onResume();
         // The adapter is rebuilt from the database on every resume. Paths saved by a download are
         // then picked up when returning from the preview.
-        setupvideo();
+        setupGrid();
         if (allAdapter != null) {
             allAdapter.notifyDataSetChanged();
         }

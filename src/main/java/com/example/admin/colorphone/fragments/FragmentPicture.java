@@ -117,7 +117,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         strarray = new ArrayList<>(Arrays.asList(this.strings));
     }
 
-    public void setupvideo() {
+    public void setupGrid() {
         List<Picturemodel> pictures = SQLite.select().from(Picturemodel.class).queryList();
         // Rows are shown in the reverse of the order the query returns them.
         Collections.reverse(pictures);
@@ -146,7 +146,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         super.onResume();
         // The grid and adapter are rebuilt on every resume, so rows downloaded or added while away
         // show up on return.
-        setupvideo();
+        setupGrid();
         if (this.pictureAdapter != null) {
             this.pictureAdapter.notifyDataSetChanged();
         }
@@ -412,7 +412,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
                 FragmentPicture.this.mLayoutManager.setSpanSizeLookup(new BackgroundSpanSizeLookup());
                 FragmentPicture.this.gvBackground.setLayoutManager(FragmentPicture.this.mLayoutManager);
                 FragmentPicture.this.pictureAdapter.notifyDataSetChanged();
-                // This replaces the ad-wrapped adapter and its span lookup from setupvideo with
+                // This replaces the ad-wrapped adapter and its span lookup from setupGrid with
                 // the bare pictureAdapter.
                 FragmentPicture.this.gvBackground.setAdapter(FragmentPicture.this.pictureAdapter);
                 FragmentPicture.loaded = true;

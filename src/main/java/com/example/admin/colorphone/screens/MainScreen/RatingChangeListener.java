@@ -8,16 +8,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Holds a text view and a counter for a rating listener. Rating changes leave both untouched.
  */
-final class MainActivityLambda4 implements RatingBar.OnRatingBarChangeListener {
+final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     private final TextView textView;
     private final AtomicInteger atomicInteger;
     
-    MainActivityLambda4(TextView textView, AtomicInteger atomicInteger) {
+    RatingChangeListener(TextView textView, AtomicInteger atomicInteger) {
         this.textView = textView;
         this.atomicInteger = atomicInteger;
     }
     
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
     }
 }

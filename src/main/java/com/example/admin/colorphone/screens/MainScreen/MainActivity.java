@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
     }
 
     @Override
-    public void onSwitchChange(boolean status_on_off) {
+    public void onSwitchChange(boolean isChecked) {
 
 
     }
@@ -297,13 +297,13 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
     /**
      * Logs the on or off event, then stores the value under the key seeded in onCreate.
      */
-    static final void onToggleStatus(boolean val) {
-        if (val) {
+    static final void onToggleStatus(boolean enabled) {
+        if (enabled) {
             AnalyticsManager.getInstance().trackEvent(ManagerEvents.settingToggleOn());
         } else {
             AnalyticsManager.getInstance().trackEvent(ManagerEvents.settingToggleOff());
         }
-        Hawk.put("status_on_off", val);
+        Hawk.put("status_on_off", enabled);
     }
 
 
@@ -313,14 +313,14 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
         final Boolean check = Boolean.valueOf(Prefs.with(this).readBoolean("rate1", false));
         if (!check) {
             String url = "https://www.youtube.com/watch?v=ZX71l8jDcwY";
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
         }
     }
 
 
-    public static void onCompoundToggle(CompoundButton compoundButton, boolean b) {
+    public static void onCompoundToggle(CompoundButton compoundButton, boolean isChecked) {
 
     }
 

@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
     @Override
     public void onVideoReviewClick(Object object) {
         AnalyticsManager.getInstance().trackEvent(ManagerEvents.settingVideoReview());
-        final Boolean check = Boolean.valueOf(Prefs.with(this).readBoolean("rate1", false));
+        final boolean check = Prefs.with(this).readBoolean("rate1", false);
         if (!check) {
             String url = "https://www.youtube.com/watch?v=ZX71l8jDcwY";
             Intent intent = new Intent(Intent.ACTION_VIEW);

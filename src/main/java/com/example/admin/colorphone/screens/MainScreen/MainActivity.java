@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
                 } else {
                     // Below API 26 the Uri is queried directly for the DATA column. From 26 up the
                     // id is resolved against MediaStore.
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         realpath = getRealPathFromURI(data.getData());
                     } else {
                         realpath = getImagePath(data.getData());

@@ -69,12 +69,12 @@ public class SplashActivity extends AppCompatActivity {
          Gson gson = new GsonBuilder().create();
          Type listType = new TypeToken<List<VideoResponse>>() {
          }.getType();
-         List<VideoResponse> imagemodels = gson.fromJson(loadJSONFromAsset(false), listType);
+         List<VideoResponse> videoResponses = gson.fromJson(loadJSONFromAsset(false), listType);
          videomodel=new Videomodel();
-         for(int i=0;i<imagemodels.size();i++){
-             videomodel.setId(Integer.parseInt(imagemodels.get(i).getId()));
-             videomodel.setVideourl(imagemodels.get(i).getUrl());
-             videomodel.setThumburl(imagemodels.get(i).getUrl());
+         for(int i=0;i<videoResponses.size();i++){
+             videomodel.setId(Integer.parseInt(videoResponses.get(i).getId()));
+             videomodel.setVideourl(videoResponses.get(i).getUrl());
+             videomodel.setThumburl(videoResponses.get(i).getUrl());
              videomodel.setLocalpath("");
              videomodel.setApply(0);
              videomodel.setDelete(0);
@@ -145,9 +145,9 @@ public class SplashActivity extends AppCompatActivity {
     private void addAutoStartup() {
         try {
             if (Build.BRAND.equalsIgnoreCase("xiaomi")) {
-                Intent intent2 = new Intent();
-                intent2.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
-                startActivity(intent2);
+                Intent autoStartIntent = new Intent();
+                autoStartIntent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
+                startActivity(autoStartIntent);
             }
         } catch (Exception unused) {
         }
@@ -183,10 +183,10 @@ public class SplashActivity extends AppCompatActivity {
      * way the app moves on to MainActivity; on denial it asks once more before leaving.
      */
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 1) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
-        } else if (iArr.length == 0 || iArr[0] != 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 1) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults.length == 0 || grantResults[0] != 0) {
             requestStoragePermission();
             startActivity(intent);
             finish();

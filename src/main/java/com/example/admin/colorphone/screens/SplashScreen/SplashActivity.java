@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -128,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
      * MainActivity happens in onRequestPermissionsResult.
      */
     public void check() {
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
             addAutoStartup();
             notificationAccessPermission();
@@ -160,7 +161,7 @@ public class SplashActivity extends AppCompatActivity {
     private void notificationAccessPermission() {
         try {
             if (!Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {
-                startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
             }
         } catch (Exception unused) {
         }
@@ -186,7 +187,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 1) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (grantResults.length == 0 || grantResults[0] != 0) {
+        } else if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
             startActivity(intent);
             finish();
@@ -203,8 +204,8 @@ public class SplashActivity extends AppCompatActivity {
         public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
             // The overlay settings screen exists only from API 23, so older devices do nothing on
             // click.
-            if (Build.VERSION.SDK_INT >= 23) {
-                SplashActivity.this.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + SplashActivity.this.getPackageName())), 1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                SplashActivity.this.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + SplashActivity.this.getPackageName())), 1);
             }
         }
     }

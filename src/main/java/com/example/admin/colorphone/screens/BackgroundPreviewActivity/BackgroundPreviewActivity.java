@@ -210,8 +210,8 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.setCancelable(false);
         dialog.show();
-        Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
-        Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
+        Button btnNo = dialog.findViewById(R.id.btn_no);
+        Button btnYes = dialog.findViewById(R.id.btn_yes);
 
 
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -292,8 +292,8 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
             dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
             dialog.setCancelable(false);
             dialog.show();
-            TextView msg = (TextView) dialog.findViewById(R.id.msg);
-            Button btn = (Button) dialog.findViewById(R.id.ok_btn);
+            TextView msg = dialog.findViewById(R.id.msg);
+            Button btn = dialog.findViewById(R.id.ok_btn);
             msg.setText("Find " + getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.battery_optimize_msg));
 
             btn.setOnClickListener(new View.OnClickListener() {

@@ -340,7 +340,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
                     notificationAccessPermission();
                 } else if (downloaded) {
                     Toast.makeText(this, R.string.err_permission, Toast.LENGTH_SHORT).show();
-                } else if (Build.VERSION.SDK_INT < 23) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Hawk.put("url_image", fileName);
                     Hawk.put("url", url);
                     Hawk.put("CURRENT_URL", alls.getThumburl());
@@ -372,7 +372,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
      */
     @TargetApi(Build.VERSION_CODES.M)
     public void checkDrawOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 showDrawOverlayPermissionDialog();
             }
@@ -404,7 +404,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
                 == PackageManager.PERMISSION_GRANTED) {
 
             if (downloaded) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Hawk.put("url_image", fileName);
                     Hawk.put("url", url);
                     Hawk.put("type", type);
@@ -460,7 +460,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
         String enabledNotificationListeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
         String packageName = getApplicationContext().getPackageName();
         if (enabledNotificationListeners == null || !enabledNotificationListeners.contains(packageName)) {
-            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             startActivity(intent);
         }
     }
@@ -491,7 +491,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (Settings.canDrawOverlays(BackgroundPreviewActivity.this)) {
                         Hawk.put("data type", type);
@@ -522,7 +522,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String packageName = getPackageName();
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + packageName));

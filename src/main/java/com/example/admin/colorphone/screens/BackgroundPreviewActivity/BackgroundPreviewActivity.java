@@ -140,9 +140,9 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
         // pass "sampleObject".
         Intent intent = getIntent();
         alls = (All) intent.getSerializableExtra("sampleObject");
-        Bundle b = intent.getExtras();
-        if (b != null) {
-            type = b.getString("type", "video");
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            type = extras.getString("type", "video");
         }
 
         // An item counts as applied when its local path equals the stored "CURRENT_URL". The thumb

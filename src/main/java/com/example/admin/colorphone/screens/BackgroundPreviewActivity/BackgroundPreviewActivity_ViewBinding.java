@@ -20,7 +20,7 @@ import com.zalrelin.fantasywallpaper.R;
 public class BackgroundPreviewActivity_ViewBinding implements Unbinder {
   private BackgroundPreviewActivity target;
 
-  private View dropdownMenuView;
+  private View imgBackView;
 
   /**
    * Uses the window's decor view as the root, so every id below must exist somewhere in the
@@ -54,7 +54,7 @@ public class BackgroundPreviewActivity_ViewBinding implements Unbinder {
     // This view's clicks call target.back(). The view is kept in a field so unbind() can detach
     // the listener.
     View view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
-    dropdownMenuView = view;
+    imgBackView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so back() runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class BackgroundPreviewActivity_ViewBinding implements Unbinder {
     target.videoview = null;
 
     // Removing the listener drops the anonymous class's hold on the old target.
-    dropdownMenuView.setOnClickListener(null);
-    dropdownMenuView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }

@@ -225,15 +225,15 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
         }
         final LayoutInflater inflater = (LayoutInflater) callReceivedService.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mOverlay = inflater.inflate(R.layout.theme_call, null);
-        this.number = (TextView) this.mOverlay.findViewById(R.id.tv_phone);
-        this.name = (TextView) this.mOverlay.findViewById(R.id.tv_name);
+        this.number = this.mOverlay.findViewById(R.id.tv_phone);
+        this.name = this.mOverlay.findViewById(R.id.tv_name);
         this.number.setText(String.valueOf(CallReceivedService.numb));
         this.name.setText(CallReceivedService.getContactName(CallReceivedService.numb, this));
-        this.on = (ImageView) this.mOverlay.findViewById(R.id.img_accept);
-        this.off = (ImageView) this.mOverlay.findViewById(R.id.img_deny);
-        this.profile = (ImageView) this.mOverlay.findViewById(R.id.img_avatar);
-        this.videoview = (CustomVideoView) this.mOverlay.findViewById(R.id.videoview);
-        this.imgBackground = (ImageView) this.mOverlay.findViewById(R.id.img_background_preview);
+        this.on = this.mOverlay.findViewById(R.id.img_accept);
+        this.off = this.mOverlay.findViewById(R.id.img_deny);
+        this.profile = this.mOverlay.findViewById(R.id.img_avatar);
+        this.videoview = this.mOverlay.findViewById(R.id.videoview);
+        this.imgBackground = this.mOverlay.findViewById(R.id.img_background_preview);
         this.callTime = System.currentTimeMillis();
         this.dialogShow = false;
 
@@ -247,11 +247,11 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
         params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 
 
-        String strUrl = (String) Hawk.get("url", "");
+        String strUrl = Hawk.get("url", "");
         // An empty or unset "url" means no theme is chosen. The static reference is then cleared,
         // no overlay is shown and no call listener is registered.
         if (strUrl.length() > 0) {
-            String url = (String) Hawk.get("url");
+            String url = Hawk.get("url");
             File file;
             Uri uri;
             if (Hawk.get("type").equals("video")) {

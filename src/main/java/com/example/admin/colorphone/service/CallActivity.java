@@ -104,7 +104,7 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
         return new SimpleDateFormat(format, Locale.ENGLISH).format(new Date(time));
     }
 
-    public final void Dialog(ITelephony iTelephony) {
+    public final void finishCall(ITelephony iTelephony) {
 
         this.states = 1;
         this.endTime = System.currentTimeMillis();
@@ -212,14 +212,14 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
             off.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    InitialWindowAndObjects(iTelephony, v);
+                    declineCall(iTelephony, v);
                 }
             });
 
             on.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    InitialWindowAndObjects(v);
+                    acceptCall(v);
                 }
             });
 
@@ -238,10 +238,10 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
     }
 
     /**
-     * This overload (ITelephony, View) declines; the (View) one accepts. A failure to end the call
+     * Declines the call; acceptCall accepts it. A failure to end the call
      * is only logged, and the screen finishes regardless.
      */
-    public final void InitialWindowAndObjects(ITelephony iTelephony, View view) {
+    public final void declineCall(ITelephony iTelephony, View view) {
         this.states = 1;
         try {
             ((TelecomManager) getSystemService(TELECOM_SERVICE)).endCall();
@@ -257,7 +257,7 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
      * Both branches build the same intent. It is started from the application context, which
      * requires NEW_TASK, and CLEAR_TASK makes AcceptCallActivity the root of a fresh task.
      */
-    public final void InitialWindowAndObjects(View view) {
+    public final void acceptCall(View view) {
         this.states = 2;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(getApplicationContext(), AcceptCallActivity.class);
@@ -314,7 +314,7 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
                 Log.e("idle", "IDLE: " + i + "   " + dialogShow + "   " + states);
                 // finish() does not stop this callback, so the end-of-call fields below are still
                 // filled after the activity is closed.
-                Dialog(iTelephony);
+                finishCall(iTelephony);
                 // Fills the dialog once per call: dialogShow blocks repeats, and states must be
                 // nonzero (set on ringing, decline or accept). The counters are reset to 0
                 // afterwards.

@@ -159,7 +159,7 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
 
     @Override
     public void onClick(View v) {
-        InitialWindowAndObjects(v);
+        acceptCall(v);
 
     }
 
@@ -341,8 +341,8 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
                     if (state == TelephonyManager.CALL_STATE_IDLE) { // when the call ends
 
 
-                        Dialog(iTelephony);
-                        // Dialog(iTelephony) runs first, so the overlay is removed and states is
+                        finishCall(iTelephony);
+                        // finishCall(iTelephony) runs first, so the overlay is removed and states is
                         // set before this check; dialogShow keeps a second IDLE event from showing
                         // the summary again.
                         if (!dialogShow && CallReceivedService.this.states != 0) {
@@ -415,7 +415,7 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
             this.off.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    InitialWindowAndObjects(iTelephony, v);
+                    declineCall(iTelephony, v);
 
                 }
 
@@ -423,7 +423,7 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
             this.on.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    InitialWindowAndObjects(v);
+                    acceptCall(v);
 
                 }
 
@@ -445,7 +445,7 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
     /**
      * Rejects the ringing call and records when it ended; a failure is only logged.
      */
-    public final void InitialWindowAndObjects(ITelephony it, View v) {
+    public final void declineCall(ITelephony it, View v) {
         this.states = 1L;
         try {
             ((TelecomManager) getSystemService(TELECOM_SERVICE)).endCall();
@@ -461,7 +461,7 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
     /**
      * Ends the call like the rejecting variant, then removes the overlay and stops the service.
      */
-    public final void Dialog(ITelephony it) {
+    public final void finishCall(ITelephony it) {
         this.states = 1L;
         try {
             ((TelecomManager) getSystemService(TELECOM_SERVICE)).endCall();
@@ -478,7 +478,7 @@ public class CallReceivedService extends Service implements MediaPlayer.OnPrepar
     /**
      * Marks the call as accepted, opens the answer screen and then removes the overlay.
      */
-    public final void InitialWindowAndObjects(View v) {
+    public final void acceptCall(View v) {
 
         this.states = 2;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

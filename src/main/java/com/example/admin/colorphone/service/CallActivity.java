@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -115,14 +118,14 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().addFlags(2097152 | 524288 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_call);
         // Built from the base context with an overlay window type so it is not tied to this
         // activity. The type must match the API level: TYPE_APPLICATION_OVERLAY from O,
         // TYPE_SYSTEM_ALERT before it. Both need the overlay permission.
         dialog = new Dialog(getBaseContext());
-        dialog.getWindow().requestFeature(1);
-        dialog.getWindow().addFlags(1024);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -130,7 +133,7 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         dialog.setContentView(R.layout.end_call_layout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         txtName = dialog.findViewById(R.id.txtName);
         txtTime = dialog.findViewById(R.id.txtTime);
         InitialWindowAndObjects();
@@ -393,7 +396,7 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
                 String str = String.valueOf(numb);
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + str));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CALL_PHONE) == 0) {
+                if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     startActivity(intent);
                 }

@@ -74,8 +74,8 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
      */
     public static String getContactName(final String phoneNumber, Context context) {
         try {
-            String phoneNumber2 = Uri.encode(phoneNumber);
-            Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, phoneNumber2), new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME}, null, null, null);
+            String encodedNumber = Uri.encode(phoneNumber);
+            Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, encodedNumber), new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME}, null, null, null);
             if (cursor == null) {
                 return "";
             }
@@ -289,32 +289,32 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
         }
 
         @Override
-        public void onCallStateChanged(int i, String str) {
+        public void onCallStateChanged(int state, String phoneNumber) {
             // Each callback that carries a number overwrites numb; the views are refreshed either
             // way. Any showing dialog is dismissed first.
-            if (str != null && str.length() > 0) {
-                numb = str;
+            if (phoneNumber != null && phoneNumber.length() > 0) {
+                numb = phoneNumber;
             }
-            super.onCallStateChanged(i, str);
+            super.onCallStateChanged(state, phoneNumber);
             number.setText(String.valueOf(numb));
             name.setText(getContactName(numb, getApplicationContext()));
-            Log.e("call", i+"...new");
+            Log.e("call", state+"...new");
 
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
 
-            if (TelephonyManager.CALL_STATE_RINGING == i) {
+            if (TelephonyManager.CALL_STATE_RINGING == state) {
                 states = 1;
-                Log.e("ringing", "RINGING, number: " + str);
+                Log.e("ringing", "RINGING, number: " + phoneNumber);
             }
-            if (TelephonyManager.CALL_STATE_OFFHOOK == i) {
+            if (TelephonyManager.CALL_STATE_OFFHOOK == state) {
                 // A call is active (dialed or answered)
                 startTime = System.currentTimeMillis();
-                Log.e("offhook", "OFFHOOK: " + i);
+                Log.e("offhook", "OFFHOOK: " + state);
             }
-            if (TelephonyManager.CALL_STATE_IDLE == i) {
-                Log.e("idle", "IDLE: " + i + "   " + dialogShow + "   " + states);
+            if (TelephonyManager.CALL_STATE_IDLE == state) {
+                Log.e("idle", "IDLE: " + state + "   " + dialogShow + "   " + states);
                 // finish() does not stop this callback, so the end-of-call fields below are still
                 // filled after the activity is closed.
                 finishCall(iTelephony);
@@ -393,8 +393,8 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
             }
 
             public void onClick(View view) {
-                String str = String.valueOf(numb);
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + str));
+                String phoneNumber = String.valueOf(numb);
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();

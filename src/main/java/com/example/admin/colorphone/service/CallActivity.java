@@ -48,7 +48,7 @@ import java.util.Locale;
  */
 public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPreparedListener {
 
-    public static CallActivity callReceivedService = null;
+    public static CallActivity callActivity = null;
 
     Dialog dialog;
     TextView txtName, txtTime;
@@ -171,7 +171,7 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
                 } else {
 
                     new StringBuilder().append("file video not found: ").append(Url);
-                    callReceivedService = null;
+                    callActivity = null;
 
                 }
             }else if(Hawk.get("type").equals("assets")){
@@ -189,7 +189,7 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
                 } else {
 
                     new StringBuilder().append("file image not found: ").append(Url);
-                    callReceivedService = null;
+                    callActivity = null;
 
                 }
             }
@@ -236,7 +236,7 @@ public class CallActivity extends AppCompatActivity implements MediaPlayer.OnPre
             }, 1000);
         } else {
 
-            callReceivedService = null;
+            callActivity = null;
         }
     }
 

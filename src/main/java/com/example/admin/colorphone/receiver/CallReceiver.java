@@ -17,7 +17,7 @@ public class CallReceiver extends PhonecallReceiver {
 
     @Override
     public void onIncomingCallReceived(Context ctx, Intent intent, Date start) {
-        onIncomingCallReceived12(ctx,intent,start);
+        startCallScreen(ctx,intent,start);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CallReceiver extends PhonecallReceiver {
      * may draw over other apps, and "status_on_off" is true. An absent "status_on_off" counts as
      * false.
      */
-    public void onIncomingCallReceived12(Context context, Intent intent, Date date) {
+    public void startCallScreen(Context context, Intent intent, Date date) {
             if (Hawk.contains("enabled")) {
                 int ringMode =  (int) Hawk.get("enabled");
                 if (ringMode != 0 && checkDrawOverlayPermission(context)) {

@@ -52,7 +52,7 @@ public class CallReceiver extends PhonecallReceiver {
      */
     public void startCallScreen(Context context, Intent intent, Date date) {
             if (Hawk.contains("enabled")) {
-                int ringMode =  (int) Hawk.get("enabled");
+                int ringMode =  Hawk.get("enabled");
                 if (ringMode != 0 && checkDrawOverlayPermission(context)) {
                     if (Hawk.get("status_on_off",false)) {
                         CallReceivedService.Start(context, intent);

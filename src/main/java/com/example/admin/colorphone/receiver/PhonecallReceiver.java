@@ -17,7 +17,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
     private static int lastState = TelephonyManager.CALL_STATE_IDLE;
     private static Date callStartTime;
     private static boolean isIncoming;
-    private static Intent savedNumber;
+    private static Intent savedIntent;
 
 
     @Override
@@ -29,7 +29,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
 
                     // The outgoing start and end callbacks receive this intent. A later ring
                     // replaces it.
-                    savedNumber = intent;
+                    savedIntent = intent;
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -79,7 +79,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
             case TelephonyManager.CALL_STATE_RINGING:
                 isIncoming = true;
                 callStartTime = new Date();
-                savedNumber = intent;
+                savedIntent = intent;
                 onIncomingCallReceived(context, intent, callStartTime);
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
@@ -88,12 +88,12 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                     // parseBoolean(null) yields false, which marks the call as outgoing.
                     isIncoming = Boolean.parseBoolean(null);
                     callStartTime = new Date();
-                    onOutgoingCallStarted(context, savedNumber, callStartTime);
+                    onOutgoingCallStarted(context, savedIntent, callStartTime);
 
                 } else {
                     isIncoming = true;
                     callStartTime = new Date();
-                    onIncomingCallAnswered(context, savedNumber, callStartTime);
+                    onIncomingCallAnswered(context, savedIntent, callStartTime);
                 }
 
                 break;
@@ -103,11 +103,11 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                 //Went to idle-  this is the end of a call.  What type depends on previous state(s)
                 if (lastState == TelephonyManager.CALL_STATE_RINGING) {
                     //Ring but no pickup-  a miss
-                    onMissedCall(context, savedNumber, callStartTime);
+                    onMissedCall(context, savedIntent, callStartTime);
                 } else if (isIncoming) {
-                    onIncomingCallEnded(context, savedNumber, callStartTime, new Date());
+                    onIncomingCallEnded(context, savedIntent, callStartTime, new Date());
                 } else {
-                    onOutgoingCallEnded(context, savedNumber, callStartTime, new Date());
+                    onOutgoingCallEnded(context, savedIntent, callStartTime, new Date());
 
                 }
 

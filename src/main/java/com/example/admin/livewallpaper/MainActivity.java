@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements
 
     // An "iddd" extra of 12 opens on the live tab; any other value, or none, opens on still
     // wallpapers.
-    int wow = getIntent().getIntExtra("iddd",0);
+    int startTab = getIntent().getIntExtra("iddd",0);
     base_am_interstial_new=new Base_am_interstial_new(this);
     tinyDB=new TinyDB(this);
     base_am_reward=new Base_am_reward(this);
@@ -146,9 +146,9 @@ public class MainActivity extends AppCompatActivity implements
         .adItemInterval(6)
         .build();
     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-      @Override public int getSpanSize(int i) {
+      @Override public int getSpanSize(int position) {
         // Ad rows, view type 900, span all 3 columns; content rows take one cell.
-        return wallifbAdapter.getItemViewType(i) != 900 ? 1 : 3;
+        return wallifbAdapter.getItemViewType(position) != 900 ? 1 : 3;
       }
     });
 
@@ -157,16 +157,16 @@ public class MainActivity extends AppCompatActivity implements
     wallpaperfbAdapter = NativeAdAdapter.Builder.with(
             wallpaperAdapter = new WallpaperAdapter(this,(List<ImageResponse>) new GsonBuilder().create().fromJson(loadJSONFromAsset(false), new TypeToken<List<ImageResponse>>() {}.getType())
             , new WallpaperAdapter.Callback() {
-              @Override public void onSelected(ImageResponse string) {
-                if (tinyDB.getBoolean(string.getUrl())){
+              @Override public void onSelected(ImageResponse image) {
+                if (tinyDB.getBoolean(image.getUrl())){
                   Intent intent = new Intent(MainActivity.this, PreviewWallpaperActivity.class);
-                  intent.putExtra("path", tinyDB.getString(string.getUrl()+"_"));
+                  intent.putExtra("path", tinyDB.getString(image.getUrl()+"_"));
                   startActivity(intent);
                 }else {
                   if (tinyDB.getBoolean("purchased")){
-                    downloadImageURL(string.getUrl());
+                    downloadImageURL(image.getUrl());
                   }else {
-                    showDialog(string.getUrl(),false);
+                    showDialog(image.getUrl(),false);
                   }
 
                 }
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
     // setSelectedItemId also fires onNavigationItemSelected, which sets the same adapter again.
-    if (wow ==12) {
+    if (startTab ==12) {
       toolbarTitle.setText(getResources().getString(R.string.wallpaper_live));
       recyclerView.setAdapter(wallifbAdapter);
       bottomWallpaper.setSelectedItemId(R.id.nav_live);
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements
         Toast.LENGTH_SHORT).show();
     base_am_reward.show(new RewardListner() {
       @Override
-      public void onAdClosed(boolean istrue) {
+      public void onAdClosed(boolean rewarded) {
         if (isVideo) {
           downloadVideoURL(url);
 

@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements
 
     // The still-wallpaper list is read synchronously from a bundled asset.
     wallpaperfbAdapter = NativeAdAdapter.Builder.with(
-            wallpaperAdapter = new WallpaperAdapter(this,(List<ImageResponse>) new GsonBuilder().create().fromJson(loadJSONFromAsset(false), new TypeToken<List<ImageResponse>>() {}.getType())
+            wallpaperAdapter = new WallpaperAdapter(this,new GsonBuilder().create().fromJson(loadJSONFromAsset(false), new TypeToken<List<ImageResponse>>() {}.getType())
             , new WallpaperAdapter.Callback() {
               @Override public void onSelected(ImageResponse image) {
                 if (tinyDB.getBoolean(image.getUrl())){
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements
   }
 
   private void getdata() {
-    setvideodata((List<VideoResponse>) new GsonBuilder().create().fromJson(loadJSONFromAsset(true), new TypeToken<List<VideoResponse>>() {}.getType()));
+    setvideodata(new GsonBuilder().create().fromJson(loadJSONFromAsset(true), new TypeToken<List<VideoResponse>>() {}.getType()));
 
   }
 

@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements
    * access with request code 1 and returns false while the prompt is pending.
    */
   public boolean isStoragePermissionGranted() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
         Log.e("TAG","Permission is granted");
         return true;

@@ -14,8 +14,8 @@ public class PreferenceManager {
 
   public static void init(Context ctx) {
     mManager = new PreferenceManager();
-    // The application context is kept so that no activity is held. Mode 0 is MODE_PRIVATE.
-    mShare = ctx.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+    // The application context is kept so that no activity is held.
+    mShare = ctx.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
   }
 
   public static PreferenceManager getInstance() {

@@ -36,7 +36,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.walli_row_item, viewGroup, false));
     }
 
@@ -82,6 +82,6 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
     }
 
     public interface Callback {
-        public void onSelected(ImageResponse video);
+        public void onSelected(ImageResponse image);
     }
 }

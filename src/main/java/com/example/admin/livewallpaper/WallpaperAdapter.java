@@ -23,15 +23,15 @@ import java.util.List;
 public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Holder> {
 
 
-    List<ImageResponse> listFiles;
+    List<ImageResponse> imageList;
     Context context;
     TinyDB tinyDB;
     Callback callback;
 
-    public WallpaperAdapter(Context context, List<ImageResponse> listFiles, Callback callback) {
+    public WallpaperAdapter(Context context, List<ImageResponse> imageList, Callback callback) {
         this.context = context;
         this.callback = callback;
-        this.listFiles = listFiles;
+        this.imageList = imageList;
         tinyDB = new TinyDB(context);
     }
 
@@ -46,12 +46,12 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         // The lock state is keyed by getUrl(), not by getThumbUrl(), which is the image shown.
-        if (tinyDB.getBoolean(listFiles.get(position).getUrl()))
+        if (tinyDB.getBoolean(imageList.get(position).getUrl()))
             holder.lock.setVisibility(View.GONE);
         else
             holder.lock.setVisibility(View.VISIBLE);
         Glide.with(context)
-                .load(listFiles.get(position).getThumbUrl())
+                .load(imageList.get(position).getThumbUrl())
                 .placeholder(R.drawable.videoplaceholder)
                 .apply(options)
                 .into(holder.imageView);
@@ -59,15 +59,15 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
             @Override
             public void onClick(View v) {
                 if (callback != null)
-                    callback.onSelected(listFiles.get(position));
+                    callback.onSelected(imageList.get(position));
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        // listFiles must not be null; unlike WalliAdapter there is no null check.
-        return listFiles.size();
+        // imageList must not be null; unlike WalliAdapter there is no null check.
+        return imageList.size();
     }
 
     public class Holder extends RecyclerView.ViewHolder {

@@ -402,10 +402,9 @@ public class MainActivity extends AppCompatActivity implements
     File file =new File(path + "/wallpaper/video/");
         file.mkdirs();
     final DownloadContext.QueueSet set = new DownloadContext.QueueSet();
-    String path2= getFilesDir().getAbsolutePath();
     // A file already fully downloaded is passed without fetching again. Progress callbacks come at
     // most every 30 ms.
-    final DownloadContext.Builder builder = set.setParentPathFile(new File(path2+ "/wallpaper/video/"))
+    final DownloadContext.Builder builder = set.setParentPathFile(new File(getFilesDir().getAbsolutePath()+ "/wallpaper/video/"))
         .setPassIfAlreadyCompleted(true)
         .setMinIntervalMillisCallbackProcess(30)
 
@@ -455,8 +454,7 @@ public class MainActivity extends AppCompatActivity implements
     File file =new File(path + "/wallpaper/Image/");
     file.mkdirs();
     final DownloadContext.QueueSet set = new DownloadContext.QueueSet();
-    String path2= getFilesDir().getAbsolutePath();
-    final DownloadContext.Builder builder = set.setParentPathFile(new File(path2+ "/wallpaper/Image/"))
+    final DownloadContext.Builder builder = set.setParentPathFile(new File(getFilesDir().getAbsolutePath()+ "/wallpaper/Image/"))
         .setPassIfAlreadyCompleted(true)
         .setMinIntervalMillisCallbackProcess(30)
 

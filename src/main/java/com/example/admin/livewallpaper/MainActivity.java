@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements
     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override public int getSpanSize(int position) {
         // Ad rows, view type 900, span all 3 columns; content rows take one cell.
-        return wallifbAdapter.getItemViewType(position) != 900 ? 1 : 3;
+        return wallifbAdapter.getItemViewType(position) != NativeAdAdapter.TYPE_NATIVE_ADS ? 1 : 3;
       }
     });
 

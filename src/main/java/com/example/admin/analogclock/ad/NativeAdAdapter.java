@@ -31,7 +31,7 @@ public class NativeAdAdapter
     /**
      * View type used for ad rows. It must not equal any view type the wrapped adapter returns.
      */
-    private static final int TYPE_NATIVE_ADS = 900;
+    public static final int TYPE_NATIVE_ADS = 900;
 
     private static final int DEFAULT_AD_ITEM_INTERVAL = 4;
     private AdLoader adLoader;

@@ -156,7 +156,7 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
 
                 // The grid has 2 columns, so view type 900 fills a whole row and every other type
                 // fills one cell.
-                if (viewType == 900) {
+                if (viewType == NativeAdAdapter.TYPE_NATIVE_ADS) {
                     return 2;
                 } else
                     return 1;

@@ -132,7 +132,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
             @Override
             public int getSpanSize(int position) {
                 // Ad rows (view type 900) take the full width of the grid
-                if (adapter.getItemViewType(position) != 900) {
+                if (adapter.getItemViewType(position) != NativeAdAdapter.TYPE_NATIVE_ADS) {
                     return 1;
                 }
                 return 2;

@@ -146,7 +146,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
             public int getSpanSize(int position) {
 
                 // Items of view type 900 fill both columns; all others take one of the two.
-                return build.getItemViewType(position) != 900 ? 1 : 2;
+                return build.getItemViewType(position) != NativeAdAdapter.TYPE_NATIVE_ADS ? 1 : 2;
 
             }
         });

@@ -467,7 +467,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
             activity.getClass();
             // Started from the host activity, so the result with request code 321 goes to the
             // activity's onActivityResult.
-            activity.startActivityForResult(intent, 321);
+            activity.startActivityForResult(intent, MainActivity.PICK_PHOTO_REQUEST);
             return;
         }
         Intent intent = new Intent();
@@ -479,7 +479,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{cameraIntent});
         FragmentActivity activity = FragmentPicture.this.getActivity();
         activity.getClass();
-        activity.startActivityForResult(chooserIntent, 321);
+        activity.startActivityForResult(chooserIntent, MainActivity.PICK_PHOTO_REQUEST);
     }
 
     @Override

@@ -325,7 +325,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 // Started through the activity, so the 123 result goes to the activity's
                 // onActivityResult, not this fragment's.
-                getActivity().startActivityForResult(intent, 123);
+                getActivity().startActivityForResult(intent, MainActivity.PICK_VIDEO_REQUEST);
             } else {
 
                 Intent intent = new Intent();
@@ -339,7 +339,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
 
                 Intent chooserIntent = Intent.createChooser(intent, "Open camera or select a new video");
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{cameraIntent});
-                getActivity().startActivityForResult(chooserIntent, 123);
+                getActivity().startActivityForResult(chooserIntent, MainActivity.PICK_VIDEO_REQUEST);
 
 
             }

@@ -82,8 +82,8 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
     /**
      * Request codes tell results apart in onActivityResult, so each must differ from the others.
      */
-    static final int PICK_VIDEO_REQUEST = 123;
-    private static final int PICK_PHOTO_REQUEST = 321;
+    public static final int PICK_VIDEO_REQUEST = 123;
+    public static final int PICK_PHOTO_REQUEST = 321;
 
 
 

@@ -51,6 +51,7 @@ import com.example.admin.colorphone.model.Picturemodel_Table;
 import com.example.admin.colorphone.model.Videomodel;
 import com.example.admin.colorphone.model.Videomodel_Table;
 import com.example.admin.colorphone.ui.CustomVideoView;
+import com.example.admin.colorphone.util.Const;
 import com.example.admin.colorphone.util.ManagerEvents;
 import com.zalrelin.fantasywallpaper.R;
 import com.koushikdutta.async.future.FutureCallback;
@@ -150,7 +151,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
         // match holds the next time.
         if (type.toString().equals("video")) {
             playVideo(alls.getVideomodel().getLocalpath());
-            fileName = Hawk.get("CURRENT_URL", "");
+            fileName = Hawk.get(Const.CURRENT_URL, "");
             alls.setThumburl(alls.getVideomodel().getLocalpath());
             if (fileName.equals(alls.getVideomodel().getLocalpath())) {
                 tvApply.setEnabled(false);
@@ -160,7 +161,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
         } else if (type.toString().equals("image")) {
             String path = alls.getPicturemodel().getLocalpath();
             showImage(path);
-            fileName = Hawk.get("CURRENT_URL", "");
+            fileName = Hawk.get(Const.CURRENT_URL, "");
             alls.setThumburl(alls.getPicturemodel().getLocalpath());
             if (fileName.equals(alls.getPicturemodel().getLocalpath())) {
                 tvApply.setEnabled(false);
@@ -343,7 +344,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
                 } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Hawk.put("url_image", fileName);
                     Hawk.put("url", url);
-                    Hawk.put("CURRENT_URL", alls.getThumburl());
+                    Hawk.put(Const.CURRENT_URL, alls.getThumburl());
                     Hawk.put("position_selected", position);
                     // Stores position plus one, so position 0 is saved as 1.
                     Hawk.put("enabled", position + 1);
@@ -351,7 +352,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
                 } else if (Hawk.get("canDraw", false)) {
                     Hawk.put("url_image", fileName);
                     Hawk.put("url", url);
-                    Hawk.put("CURRENT_URL", alls.getThumburl());
+                    Hawk.put(Const.CURRENT_URL, alls.getThumburl());
                     Hawk.put("position_selected", position);
                     Hawk.put("enabled", position + 1);
                     downloaded = false;
@@ -411,12 +412,12 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
                     // This second write to "url" replaces the one two lines up, so "url" ends up
                     // holding the thumb URL, not the local file URL.
                     Hawk.put("url", alls.getThumburl());
-                    Hawk.put("CURRENT_URL", alls.getThumburl());
+                    Hawk.put(Const.CURRENT_URL, alls.getThumburl());
                     Hawk.put("position_selected", position);
                     Hawk.put("enabled", position + 1);
                     // Reading "CURRENT_URL" straight back always equals the thumb URL just
                     // written, so the Apply button is always disabled on this path.
-                    fileName = Hawk.get("CURRENT_URL", "");
+                    fileName = Hawk.get(Const.CURRENT_URL, "");
                     if (fileName.equals(alls.getThumburl())) {
                         Log.e("apply", fileName + "...if..." + alls.getThumburl() + ".....");
                         tvApply.setEnabled(false);
@@ -428,10 +429,10 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
                     Hawk.put("url", url);
                     Hawk.put("type", type);
                     Hawk.put("url", alls.getThumburl());
-                    Hawk.put("CURRENT_URL", alls.getThumburl());
+                    Hawk.put(Const.CURRENT_URL, alls.getThumburl());
                     Hawk.put("position_selected", position);
                     Hawk.put("enabled", position + 1);
-                    fileName = Hawk.get("CURRENT_URL", "");
+                    fileName = Hawk.get(Const.CURRENT_URL, "");
                     if (fileName.equals(alls.getThumburl())) {
                         tvApply.setEnabled(false);
                         tvApply.setText(R.string.applied);
@@ -477,7 +478,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
                 .show();
 
         // The dialog does not block, so this runs as soon as it is shown, before the user answers.
-        fileName = Hawk.get("CURRENT_URL", "");
+        fileName = Hawk.get(Const.CURRENT_URL, "");
 
     }
 
@@ -499,7 +500,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity implements Medi
                         Hawk.put("url_image", fileName);
                         Hawk.put("url", url);
                         Hawk.put("type", type);
-                        Hawk.put("CURRENT_URL", alls.getThumburl());
+                        Hawk.put(Const.CURRENT_URL, alls.getThumburl());
                         Hawk.put("position_selected", position);
                         Hawk.put("enabled", position + 1);
                     }

@@ -56,7 +56,7 @@ public class Base_am_reward {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 isloded = false;
 
 
@@ -122,7 +122,7 @@ public class Base_am_reward {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 rewardListner.onAdFailed();
 
             }

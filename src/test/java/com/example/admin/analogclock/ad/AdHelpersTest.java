@@ -170,7 +170,7 @@ public class AdHelpersTest {
         final int[] failed = {0};
         reward.show(new RewardListner() {
             @Override
-            public void onAdClosed(boolean isloaded) {
+            public void onAdClosed(boolean rewarded) {
             }
 
             @Override
